@@ -97,7 +97,6 @@ import java.awt.GridLayout;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 import javax.swing.JDialog;
-import lq.com.utils.NumberLenghtLimitedDmt;
 import java.awt.Component;
 import java.awt.event.WindowAdapter;
 import javax.swing.WindowConstants;
@@ -115,7 +114,6 @@ import lq.com.entity.IpInfoPojo;
 import lq.com.entity.RouteInfoPojo;
 import lq.com.utils.AddGateWayPojo;
 import lq.com.utils.LjfEthUtil;
-import lq.com.utils.LjfIpFromatUtil;
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
 import java.awt.event.MouseListener;
@@ -170,7 +168,6 @@ import lq.com.entity.MyUserInfo;
 import javax.swing.JTabbedPane;
 import javax.swing.JTextArea;
 import lq.com.entity.CommandPojo;
-import lq.com.utils.LjfGrtStrUtil;
 import lq.com.utils.LjfMakeFileUtil;
 import lq.com.utils.LjfNumberLenghtLimitedDmt;
 import lq.com.utils.LjfPortUtil;
@@ -1967,7 +1964,7 @@ public class Mgr {
                                     try {
                                         datagramSocket = new DatagramSocket();
                                         InetAddress destination = InetAddress.getByName(ipAddrSendStr);
-                                        byte[] bytes = LjfTransFormUtil.hexStringToByteArray(xiaZhuang.replace(" ",""));
+                                        byte[] bytes = LjfStrToHexUtil.getHEX(xiaZhuang.replace(" ",""));
                                         DatagramPacket datagramPacket = new DatagramPacket(bytes, bytes.length,destination, 19000);
                                         datagramSocket.send(datagramPacket);
                                     } catch (IOException ee) {
@@ -2123,7 +2120,7 @@ public class Mgr {
                                         try {
                                             datagramSocket = new DatagramSocket();
                                             InetAddress destination = InetAddress.getByName(ipAddrSendStr);
-                                            byte[] bytes = LjfTransFormUtil.hexStringToByteArray(xiaZhuang.replace(" ", ""));
+                                            byte[] bytes = LjfStrToHexUtil.getHEX(xiaZhuang.replace(" ", ""));
                                             DatagramPacket datagramPacket = new DatagramPacket(bytes, bytes.length, destination, 19000);
                                             datagramSocket.send(datagramPacket);
                                         } catch (IOException ee) {
@@ -4903,7 +4900,7 @@ public class Mgr {
 								try {
 									datagramSocket = new DatagramSocket();
 									InetAddress destination = InetAddress.getByName(ipAddrSendStr);//目标ip
-									byte[] bytes = LjfTransFormUtil.hexStringToByteArray(xiaZhuang.replace(" ", ""));
+									byte[] bytes = LjfStrToHexUtil.getHEX(xiaZhuang.replace(" ", ""));
 									DatagramPacket datagramPacket = new DatagramPacket(bytes, bytes.length, destination, 19000);//19000接收指令端口
 									datagramSocket.send(datagramPacket);
 								} catch (IOException  ee) {
@@ -5106,7 +5103,7 @@ public class Mgr {
 										try {
 											datagramSocket = new DatagramSocket();
 											InetAddress destination = InetAddress.getByName(ipAddrSendStr);//目标ip
-											byte[] bytes = LjfTransFormUtil.hexStringToByteArray(xiaZhuang.replace(" ", ""));
+											byte[] bytes = LjfStrToHexUtil.getHEX(xiaZhuang.replace(" ", ""));
 											DatagramPacket datagramPacket = new DatagramPacket(bytes, bytes.length, destination, 19000);//19000接收指令端口
 											datagramSocket.send(datagramPacket);
 										} catch (IOException  ee) {
@@ -7233,7 +7230,7 @@ public class Mgr {
                         {
                             datagramSocket = new DatagramSocket();
                             InetAddress destination = InetAddress.getByName(ipAddrSendStr);
-                            byte[] bytes = LjfTransFormUtil.hexStringToByteArray(restartCmd.replace(" ", ""));
+                            byte[] bytes = LjfStrToHexUtil.getHEX(restartCmd.replace(" ", ""));
                             DatagramPacket datagramPacket = new DatagramPacket(bytes, bytes.length,
                                     destination, 19000);
                             datagramSocket.send(datagramPacket);
@@ -7505,7 +7502,7 @@ public class Mgr {
                             {
                                 datagramSocket = new DatagramSocket();
                                 InetAddress destination = InetAddress.getByName(ipAddrSendStr);
-                                byte[] bytes = LjfTransFormUtil.hexStringToByteArray(restartCmd.replace(" ", ""));
+                                byte[] bytes = LjfStrToHexUtil.getHEX(restartCmd.replace(" ", ""));
                                 DatagramPacket datagramPacket = new DatagramPacket(bytes, bytes.length,
                                         destination, 19000);
                                 datagramSocket.send(datagramPacket);
@@ -9436,7 +9433,7 @@ public class Mgr {
 
                 JTextField jl5m = new JTextField(4);
                 //设置只能输入数字
-                jl5m.setDocument(new NumberLenghtLimitedDmt(10));
+                jl5m.setDocument(new LjfNumberLenghtLimitedDmt(10));
                 jl5m.setText("3000");
                 jPanel5.add(jl5l);
                 jPanel5.add(jl5m);
@@ -9782,7 +9779,7 @@ public class Mgr {
                     jp4 = new JTextField(24);
                 }
 
-                jp4.setDocument(new NumberLenghtLimitedDmt(3));
+                jp4.setDocument(new LjfNumberLenghtLimitedDmt(3));
 
 
                 jp1.setEchoChar('*');//输入密码显示密码显示形式'*'
@@ -14012,7 +14009,7 @@ public class Mgr {
                                             JOptionPane.showMessageDialog(null, msg1, tit1, JOptionPane.ERROR_MESSAGE);
                                             return;
                                         }
-                                        Boolean aBoolean = LjfIpFromatUtil.fromatIp(split[0]);
+                                        Boolean aBoolean = LjfUtil.checkIpUtil(split[0]);
                                         if (!aBoolean) {
                                             String msg1;
                                             String tit1;
@@ -14066,7 +14063,7 @@ public class Mgr {
                             // check unless DHCP is chosen.
                             if (arr.length > 0 && arr.length <=10) {
                                 for (int i = 0; i < arr.length; i++) {
-                                    // The address is required and must pass fromatIp. The mask is
+                                    // The address is required and must pass checkIpUtil. The mask is
                                     // optional.
                                     if (tblAddIpConfig.getValueAt(arr[i],0) == null) {
                                         String msg1;
@@ -14081,7 +14078,7 @@ public class Mgr {
                                         JOptionPane.showMessageDialog(null, msg1, tit1, JOptionPane.ERROR_MESSAGE);
                                         return;
                                     }else {
-                                        Boolean aBoolean = LjfIpFromatUtil.fromatIp(tblAddIpConfig.getValueAt(arr[i],0).toString());
+                                        Boolean aBoolean = LjfUtil.checkIpUtil(tblAddIpConfig.getValueAt(arr[i],0).toString());
                                         if (!aBoolean) {
                                             String msg1;
                                             String tit1;
@@ -17632,13 +17629,13 @@ public class Mgr {
 						// the document and drops any text set earlier. Each default fits its
 						// argument: "1" fits 4, "10" fits 2, "3" fits 1 and "300" fits 4.
 						jTextFieldStartAddr
-								.setDocument(new NumberLenghtLimitedDmt(4));
+								.setDocument(new LjfNumberLenghtLimitedDmt(4));
 						jTextFieldSearchCount
-								.setDocument(new NumberLenghtLimitedDmt(2));
+								.setDocument(new LjfNumberLenghtLimitedDmt(2));
 						jTextFieldRetryTimes
-								.setDocument(new NumberLenghtLimitedDmt(1));
+								.setDocument(new LjfNumberLenghtLimitedDmt(1));
 						jTextFieldTimeOut
-								.setDocument(new NumberLenghtLimitedDmt(4));
+								.setDocument(new LjfNumberLenghtLimitedDmt(4));
 						jTextFieldRetryTimes
 								.setText(Integer
 										.toString(3));
@@ -19346,7 +19343,7 @@ public class Mgr {
                 JTextField jTextField3 = new JTextField(6);
                 // The document is set before the text because setDocument replaces the content;
                 // text set earlier would be lost.
-                jTextField3.setDocument(new NumberLenghtLimitedDmt(10));
+                jTextField3.setDocument(new LjfNumberLenghtLimitedDmt(10));
                 // The default address of 128 is sent as addr in the open request.
                 jTextField3.setText("128");
 
@@ -19364,7 +19361,7 @@ public class Mgr {
                     jTextFieldTime.setToolTipText(mapLagEnglish.get("msg286"));
                 }
 
-                jTextFieldTime.setDocument(new NumberLenghtLimitedDmt(5));
+                jTextFieldTime.setDocument(new LjfNumberLenghtLimitedDmt(5));
                 // The default of 3000 ms is sent as timeout in the open request.
                 jTextFieldTime.setText("3000");
 
@@ -26546,7 +26543,7 @@ public class Mgr {
 								String checkSum = LjfGetModBusCRCUtil.getModBusCRCStr(sendStrNoCheck);
 								String sendStr = sendStrNoCheck + checkSum;
 
-								byte[] sendDatas = LjfTransFormUtil.hexStringToByteArray(sendStr.replace(" ", ""));
+								byte[] sendDatas = LjfStrToHexUtil.getHEX(sendStr.replace(" ", ""));
 								DatagramPacket pack = new DatagramPacket(sendDatas, sendDatas.length, inetSocketAddress);
 								datagramSocket.send(pack);
 								// Progress before this chunk. With times = 3 and sendTimes = 2
@@ -26625,7 +26622,7 @@ public class Mgr {
 									// sent before closing; both answers end the loop.
 									if (isOrNoXiaZhang == 0) {
 										String xiaZhuang = "ec ec 20 07 00 00 00 01 aa b3 39";
-										byte[] bytes = LjfTransFormUtil.hexStringToByteArray(xiaZhuang.replace(" ", ""));
+										byte[] bytes = LjfStrToHexUtil.getHEX(xiaZhuang.replace(" ", ""));
 
 										DatagramPacket pack = new DatagramPacket(bytes, bytes.length, inetSocketAddress);
 										datagramSocket.send(pack);
@@ -26646,7 +26643,7 @@ public class Mgr {
 								String checkSum = LjfGetModBusCRCUtil.getModBusCRCStr(sendStrNoCheck);
 								String sendStr = sendStrNoCheck + checkSum;
 
-								byte[] sendDatas = LjfTransFormUtil.hexStringToByteArray(sendStr.replace(" ", ""));
+								byte[] sendDatas = LjfStrToHexUtil.getHEX(sendStr.replace(" ", ""));
 								DatagramPacket pack = new DatagramPacket(sendDatas, sendDatas.length, inetSocketAddress);
 								datagramSocket.send(pack);
 
@@ -29243,7 +29240,7 @@ public class Mgr {
                         /*
                          * 生成guid
                          */
-                        guid=LjfGrtStrUtil.getRandomStr();
+                        guid=LjfGetStrUtil.getHex();
                         Map<String, Object> map=new HashMap<>();
                         Map<String, Object> map2=new HashMap<>();
                         // A new random guid is generated for every open. Later send requests (act

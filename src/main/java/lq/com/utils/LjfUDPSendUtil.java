@@ -16,7 +16,7 @@ public class LjfUDPSendUtil {
 		try {
 			datagramSocket = new DatagramSocket();
 			InetAddress destination = InetAddress.getByName(iPStr);
-			byte[] bytes = LjfTransFormUtil.hexStringToByteArray(replace.replace(" ", ""));
+			byte[] bytes = LjfStrToHexUtil.getHEX(replace.replace(" ", ""));
 			DatagramPacket datagramPacket = new DatagramPacket(bytes, bytes.length, destination, port);
 			datagramSocket.send(datagramPacket);
 		}catch(IOException e) {

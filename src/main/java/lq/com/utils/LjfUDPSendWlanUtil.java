@@ -16,7 +16,7 @@ public class LjfUDPSendWlanUtil {
 			datagramSocket = new DatagramSocket(null);
 			datagramSocket.bind(new InetSocketAddress(wlanAddr, port));
 			InetAddress destination = InetAddress.getByName(iPStr);
-			byte[] bytes = LjfTransFormUtil.hexStringToByteArray(replace.replace(" ", ""));
+			byte[] bytes = LjfStrToHexUtil.getHEX(replace.replace(" ", ""));
 			DatagramPacket datagramPacket = new DatagramPacket(bytes, bytes.length, destination, port);
 			datagramSocket.send(datagramPacket);
 		}catch(IOException e) {
