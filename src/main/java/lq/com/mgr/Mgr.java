@@ -522,7 +522,7 @@ public class Mgr {
          */
         public ReNewSoftAuto() {
             try {
-                String downloadUrl = "http://updates.example/online.jar";
+                String downloadUrl = LjfReadUtil.readServerAddr("http://updates.example") + "/online.jar";
                 URL url = new URL(downloadUrl);
                 HttpURLConnection connection = (HttpURLConnection) url.openConnection();
                 connection.setDoInput(true);
@@ -30644,7 +30644,7 @@ public class Mgr {
             // 判断版本
             URL url = null;
             try {
-                url = new URL("http://203.0.113.10:9017/renewsoftis");
+                url = new URL(LjfReadUtil.readServerAddr("http://203.0.113.10:9017") + "/renewsoftis");
                 HttpURLConnection connection = (HttpURLConnection) url.openConnection();
                 connection.setDoInput(true);
                 connection.setDoOutput(true);
@@ -30712,7 +30712,7 @@ public class Mgr {
             // 判断版本
             URL url = null;
             try {
-                url = new URL("http://203.0.113.10:9017/renewsoftis");
+                url = new URL(LjfReadUtil.readServerAddr("http://203.0.113.10:9017") + "/renewsoftis");
                 HttpURLConnection connection = (HttpURLConnection) url.openConnection();
                 connection.setDoInput(true);
                 connection.setDoOutput(true);
@@ -31939,6 +31939,8 @@ public class Mgr {
         }
 
         //语言初始化
+        LjfUtil.iniLanguageChinese();
+        LjfUtil.iniLanguageEnglish();
         langType = LjfReadUtil.readLangeType(property);
         mapLagChinese = LjfReadUtil.readLanguageChinese();
         mapLagEnglish = LjfReadUtil.readLanguageEnglish();

@@ -386,6 +386,25 @@ public class LjfReadUtil {
     }
 
     /**
+     * 读取更新服务器地址（conf/server.json），无配置时返回给定的默认地址
+     */
+    public static String readServerAddr(String defaultAddr) {
+        String path = System.getProperty("user.dir");
+        String temp = "";
+        try {
+            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(new FileInputStream(new File(path + File.separator + "conf", "server.json")), "utf-8"));
+            String line = "";
+            while ((line = bufferedReader.readLine()) != null) {
+                temp += line;
+            }
+            bufferedReader.close();
+        } catch (Exception e) {
+
+        }
+        return "".equals(temp.trim()) ? defaultAddr : temp.trim();
+    }
+
+    /**
      * 读取刷新配置，小于1000或无效时返回10000
      */
     public static Integer readReFlush() {
