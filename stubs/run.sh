@@ -2,17 +2,18 @@
 # Builds the program and the stand-ins, then runs in the private network of stubs/netns.sh (as root):
 #   stubs/run.sh        starts the program in the working folder run/ (the shipped conf files, and
 #                       conf/server.json pointing the update check at the update stand-in)
-#   stubs/run.sh test   runs the tests under Xvfb
+#   stubs/run.sh test [MAVEN ARGS]   runs the tests under Xvfb (e.g. -Dtest=MainWindowTest)
 set -euo pipefail
 cd "$(dirname "$0")/.."
 root=$PWD
 mvn -B -q -f stubs/pom.xml package
 if [ "${1:-}" = test ]; then
+	shift
 	# fetched here: the private network reaches no registry
 	mvn -B -q test -DskipTests dependency:get -Dartifact=org.apache.maven.surefire:surefire-junit4:3.2.5
 	rm -rf target/stub-state
 	export DEVICE_STUB_STATE_DIR="$root/target/stub-state"
-	exec stubs/netns.sh xvfb-run -a -s "-screen 0 1600x1000x24" mvn -o -B test
+	exec stubs/netns.sh xvfb-run -a -n $((100 + RANDOM % 800)) -s "-screen 0 1600x1000x24" mvn -o -B test "$@"
 fi
 mvn -B -q package -DskipTests
 mkdir -p run/conf

@@ -135,6 +135,17 @@ final class Program {
         return msg.get();
     }
 
+    /** Closes every window of the program but the main window (what a test left open). */
+    static void closeDialogs() throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            for (Window w : Window.getWindows()) {
+                if (w.isShowing() && w != SwingUtilities.getWindowAncestor(table)) {
+                    w.dispose();
+                }
+            }
+        });
+    }
+
     /** Selects the table rows whose IP column holds the given addresses. */
     static void select(String... ips) throws Exception {
         SwingUtilities.invokeAndWait(() -> {
