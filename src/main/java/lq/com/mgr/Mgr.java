@@ -10012,7 +10012,7 @@ public class Mgr {
                                         if(langType){
                                             JOptionPane.showMessageDialog(null, "输入错误次数过多,网关已被锁定,请在 "+i+" 秒后重试!", "错误 ",JOptionPane.ERROR_MESSAGE);
                                         }else{
-                                            JOptionPane.showMessageDialog(null, "Too many input errors. The gateway has been locked. Please try again after "+i+" seconds!", "错误 ",JOptionPane.ERROR_MESSAGE);
+                                            JOptionPane.showMessageDialog(null, "Too many input errors. The gateway has been locked. Please try again after "+i+" seconds!", "Error",JOptionPane.ERROR_MESSAGE);
                                         }
                                     }else{
                                         if (langType) {
@@ -16532,7 +16532,7 @@ public class Mgr {
                                         tit1 = mapLagEnglish.get("tip3");
                                     }
 
-                                    JOptionPane.showMessageDialog(null, "解析数据失败！", "警告", JOptionPane.WARNING_MESSAGE);
+                                    JOptionPane.showMessageDialog(null, msg1, tit1, JOptionPane.WARNING_MESSAGE);
 
                                     continue;
                                 }
@@ -30676,11 +30676,11 @@ public class Mgr {
                     int i=0;
                     if((tip!=null)&&(!tip.contains("nodata"))){
                         String str=tip.replace("ljf", "\r\n");
-                         i = JOptionPane.showConfirmDialog(null,"发现新版本是否更新？"+str,
-                                "更新提示", JOptionPane.YES_NO_OPTION);
+                         i = JOptionPane.showConfirmDialog(null,(langType ? "发现新版本是否更新？" : mapLagEnglish.get("msg109"))+str,
+                                langType ? "更新提示" : "Update", JOptionPane.YES_NO_OPTION);
                     }else{
-                         i = JOptionPane.showConfirmDialog(null,"发现新版本是否更新？",
-                                "更新提示", JOptionPane.YES_NO_OPTION);
+                         i = JOptionPane.showConfirmDialog(null,langType ? "发现新版本是否更新？" : mapLagEnglish.get("msg109"),
+                                langType ? "更新提示" : "Update", JOptionPane.YES_NO_OPTION);
                     }
                     if (i == 0) {// 确认更新
                         LjfWriteUtil.writeSoftName();
@@ -30692,7 +30692,7 @@ public class Mgr {
                                     + File.separator + "online.jar" });
                             System.exit(0);
                         } catch (Exception ee) {
-                            JOptionPane.showMessageDialog(null, "更新失败！", "警告", JOptionPane.WARNING_MESSAGE);
+                            JOptionPane.showMessageDialog(null, langType ? "更新失败！" : "Update failed!", langType ? "警告" : "Warning", JOptionPane.WARNING_MESSAGE);
                         }
                     }
                 }
@@ -30742,7 +30742,7 @@ public class Mgr {
                     // 发现新版本
                     upgradationJButton.setEnabled(true);
                     upgradationJButton.setForeground(Color.RED);
-                    upgradationJButton.setToolTipText("发现新版本点击升级!");
+                    upgradationJButton.setToolTipText(langType ? "发现新版本点击升级!" : "New version found, click Upgrade!");
                 }
             } catch (Exception e) {
                 // 检查失败时不做处理
