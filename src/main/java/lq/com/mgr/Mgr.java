@@ -1181,7 +1181,7 @@ public class Mgr {
                                     new WiFiJd(ipAddrWiFiStr,langType?mapLagChinese.get("WiFiconfiguration"):mapLagEnglish.get("WiFiconfiguration"));
                                 }
                                 else {
-                                    JOptionPane.showMessageDialog(null, langType?mapLagChinese.get("msg116"):mapLagEnglish.get("msg116"), langType?mapLagChinese.get("tip2"):mapLagEnglish.get("tip2"),
+                                    JOptionPane.showMessageDialog(null, langType?mapLagChinese.get("msg118"):mapLagEnglish.get("msg118"), langType?mapLagChinese.get("tip2"):mapLagEnglish.get("tip2"),
                                             JOptionPane.INFORMATION_MESSAGE);
                                 }
                             }
@@ -9886,7 +9886,7 @@ public class Mgr {
                             //原密码不为空
                             if(!"".equals(p2.replace(" ","")) && !"".equals(p3.replace(" ",""))){
                                 //新密码不为空
-                                if(p1.replace(" ","").equals(p3.replace(" ",""))){
+                                if(p1.replace(" ","").equals(p2.replace(" ",""))){
                                     //原密码与新密码一致的信息
                                     if (langType) {
                                         msg1 = mapLagChinese.get("msg150");
@@ -10357,11 +10357,8 @@ public class Mgr {
                                     } else {
                                         chkNat.setSelected(false);
                                     }
-                                    // Only a reply of "usb0" changes the selection. Any other
-                                    // value leaves the current choice, which is usb0 when the
-                                    // dialog is new.
-                                    if (o2 != null && o2.toString().trim().equals("usb0")) {
-                                        natJcb.setSelectedItem(o2);
+                                    if (o2 != null) {
+                                        natJcb.setSelectedItem(o2.toString().trim());
                                     }
                                     if (o3 != null) {
                                         jTextFieldNat.setText(o3.toString());
@@ -12145,7 +12142,8 @@ public class Mgr {
                                    +sed7 //网络类型
                                    +sed9//ping1
                                    +sed10//ping2
-                                   +sed11;//ping3
+                                   +sed11//ping3
+                                   +sed12;//dailmode
                         String sedStr =sedStrB+LjfGetModBusCRCUtil.getModBusCRCStr(sedStrB);
 
                         // The flag is cleared before sending so that only a change made after this
@@ -12153,8 +12151,6 @@ public class Mgr {
                         // turned true during its 200 ms sleep, so a later reply is not seen.
                         setAPNFlag=false;
                         if (fg){
-                            // Only the TCP frame carries sed12 (dial mode) at its end. The UDP
-                            // frame above has no dial mode field.
                             String str="ec02350235ec2002"
                                        +sed1 //接口名称
                                        +sed2 //网络接入点
