@@ -37,7 +37,7 @@ final class DeviceState {
     static final String SALT = "SALT_PLACEHOLDER";
     /** 连续输错几次后锁定 */
     static final int MAX_FAILS = 5;
-    /** 锁定秒数 */
+    /** 锁定秒数（devices.json 的 lockSeconds 可改） */
     static final int LOCK_SECONDS = 60;
     static final String PRJ = "/data/tmp/ioserver_prj.tar.gz";
     static final String LOG = "/data/tmp/ioserver_log.tar.gz";
@@ -272,7 +272,7 @@ final class DeviceState {
         fails++;
         if (fails >= MAX_FAILS) {
             fails = 0;
-            lockUntil = System.currentTimeMillis() + LOCK_SECONDS * 1000L;
+            lockUntil = System.currentTimeMillis() + (id.containsKey("lockSeconds") ? id.getIntValue("lockSeconds") : LOCK_SECONDS) * 1000L;
             return true;
         }
         return false;

@@ -164,7 +164,11 @@ final class DeviceUdp {
                 return "IP config set eth" + eth + " " + c.ip[0] + "/" + c.mask[0] + " -> " + r.length + " bytes";
             }
             case 0x100E: {
-                System.arraycopy(d, 8, st.apn, 0, Math.min(558, d.length - 10));
+                int n = DeviceFrames.be16(d, 6);
+                if (d.length != n + 10 || DeviceFrames.crc(d, 0, n + 8) != DeviceFrames.be16(d, n + 8)) {
+                    return "APN set: length " + n + " but " + (d.length - 10) + " bytes carried, ignored";
+                }
+                System.arraycopy(d, 8, st.apn, 0, Math.min(560, n));
                 byte[] r = apnUdp(0x100E);
                 send(s19000, from, r);
                 return "APN set " + DeviceFrames.str(st.apn, 32, 64) + " -> " + r.length + " bytes";
@@ -277,10 +281,8 @@ final class DeviceUdp {
         return DeviceFrames.ecec(0x1001, b.length, b);
     }
 
-    /** APN(EC-EC 100D/100E): 接口32 APN64 用户64 密码64 服务64 PIN64 类型16 ping1 64 ping2 64 ping3 64 */
+    /** APN(EC-EC 100D/100E): 接口32 APN64 用户64 密码64 服务64 PIN64 类型16 ping1 64 ping2 64 ping3 62 拨号2 */
     private byte[] apnUdp(int cmd) {
-        byte[] b = new byte[560];
-        System.arraycopy(st.apn, 0, b, 0, 558);
-        return DeviceFrames.ecec(cmd, b.length, b);
+        return DeviceFrames.ecec(cmd, st.apn.length, st.apn);
     }
 }
