@@ -6,7 +6,10 @@ import com.alibaba.fastjson.JSONObject;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
+import java.awt.Rectangle;
 import java.awt.Window;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
@@ -20,9 +23,12 @@ import java.util.function.Predicate;
 import java.util.function.Supplier;
 
 import javax.swing.AbstractButton;
+import javax.swing.JDialog;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
+import javax.swing.JPopupMenu;
+import javax.swing.MenuSelectionManager;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
@@ -154,6 +160,41 @@ final class Program {
                 int r = row(ip);
                 table.addRowSelectionInterval(r, r);
             }
+        });
+    }
+
+    /** Selects the row of the IP, right-clicks it as a user does (the table's popup menu) and clicks the item. */
+    static void popup(String ip, String item) throws Exception {
+        select(ip);
+        SwingUtilities.invokeAndWait(() -> {
+            Rectangle r = table.getCellRect(row(ip), 1, true);
+            table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), InputEvent.BUTTON3_DOWN_MASK,
+                    r.x + 2, r.y + 2, 1, true, MouseEvent.BUTTON3));
+        });
+        JMenuItem m = waitFor(item, () -> {
+            for (Window w : Window.getWindows()) {
+                JPopupMenu p = w.isShowing() ? find(w, JPopupMenu.class, JPopupMenu::isShowing) : null;
+                if (p != null) {
+                    return find(p, JMenuItem.class, x -> item.equals(x.getText()));
+                }
+            }
+            return null;
+        });
+        SwingUtilities.invokeLater(() -> {
+            MenuSelectionManager.defaultManager().clearSelectedPath();
+            m.doClick();
+        });
+    }
+
+    /** Waits for the showing dialog with the title. */
+    static JDialog dialog(String title) throws Exception {
+        return waitFor(title, () -> {
+            for (Window w : Window.getWindows()) {
+                if (w instanceof JDialog && w.isShowing() && title.equals(((JDialog) w).getTitle())) {
+                    return (JDialog) w;
+                }
+            }
+            return null;
         });
     }
 
