@@ -398,13 +398,21 @@ final class DeviceTcp {
     }
 
     /**
-     * 201D: 一帧上传数据，每帧应答36字节（回显6个头字段）。19000 上写到上一次 2000 报告的路径，
+     * 201D: 一帧上传数据，每帧应答36字节（回显6个头字段）；已发送/剩余字段不符时应答错误6并关闭。19000 上写到上一次 2000 报告的路径，
      * 19003 上（任务号代替随机标签）写成子设备升级文件。
      */
     private static Reply chunk(DeviceState st, String client, int cmd, byte[] p, Upload up, boolean task) throws IOException {
         long total = DeviceFrames.le32(p, 0);
         long j = DeviceFrames.le32(p, 4);
         long size = DeviceFrames.le32(p, 16);
+        // 已发送与剩余字节数须与已收到的一致，否则参数错误(6)
+        long sent = DeviceFrames.le32(p, 8);
+        long left = DeviceFrames.le32(p, 12);
+        int have = j == 1 || up.buf == null ? 0 : up.buf.size();
+        if (sent != have || left != size - have) {
+            up.buf = null;
+            return err(cmd, 6, "chunk " + j + "/" + total + ": sent " + sent + ", remaining " + left + ", expected " + have + ", " + (size - have));
+        }
         if (j == 1 || up.buf == null) {
             up.buf = new ByteArrayOutputStream();
             if (task) {

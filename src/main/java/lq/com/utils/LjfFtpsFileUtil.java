@@ -327,7 +327,7 @@ public class LjfFtpsFileUtil {
 
            String str = "201d " +timesStr + couTimesStr + alreadyTotalSendStr + lastSendLenStr + fileTotal + randomHex + bufHexStr;
 
-            lastSendLen = file.length() - (bufHexStr.length() / 2);//剩余长度
+            lastSendLen = lastSendLen - (bufHexStr.length() / 2);//剩余长度
             alreadySend = alreadySend + (bufHexStr.length() / 2); //已累积发送的数量
             String sendPre = "ec " + String.format("%04x",str.length() / 2 + 3) + String.format("%04x",str.length() / 2 + 3) + " ec ";
             String crcsHexStr = LjfGetModBusCRCUtil.getModBusCRCStr(str);
