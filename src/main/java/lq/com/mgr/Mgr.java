@@ -27127,7 +27127,7 @@ public class Mgr {
 																.sendBin(lastLocalNameStrCompress1, lastIpAddrStr);
 														if (sniligPj != null) {
 															JOptionPane.showMessageDialog((Component) null,
-																	LjfGetStrUtil.getErrorCode(reeorCode) + ",请求下发文件失败！",
+																	LjfGetStrUtil.getErrorCode(sniligPj) + ",请求下发文件失败！",
 																	"错误 ", JOptionPane.OK_OPTION);
 															return;
 														}
@@ -31504,6 +31504,9 @@ public class Mgr {
 								
 							} catch (Exception e) {
 								e.printStackTrace();
+								if (reeorCode == null) {
+									reeorCode = -1;// 下发中断，不算成功
+								}
 							} finally {
 								try {
 									if (dataIn != null) {
@@ -31524,8 +31527,8 @@ public class Mgr {
 							}
 							
 							// A non-null code means the last reply was an error, or -1 for an
-							// unrecognized reply. The row then shows the failure and no restart is
-							// sent.
+							// unrecognized reply or an interrupted transfer. The row then shows the
+							// failure and no restart is sent.
 							if (reeorCode != null) {
 								tblXzs.setValueAt("<html><font color='red'>" + LjfGetStrUtil.getErrorCode(reeorCode) + "下发文件失败</font>", caRow, 2);
 								return;
