@@ -6,7 +6,11 @@ import com.alibaba.fastjson.JSONObject;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
+import java.awt.Rectangle;
 import java.awt.Window;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
+import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
@@ -20,9 +24,12 @@ import java.util.function.Predicate;
 import java.util.function.Supplier;
 
 import javax.swing.AbstractButton;
+import javax.swing.JFileChooser;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
+import javax.swing.JPopupMenu;
+import javax.swing.MenuSelectionManager;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
@@ -109,6 +116,49 @@ final class Program {
     static void press(Class<? extends AbstractButton> type, String text) throws Exception {
         AbstractButton b = waitFor(text, () -> find(SwingUtilities.getWindowAncestor(table), type, x -> text.equals(x.getText())));
         SwingUtilities.invokeLater(b::doClick);
+    }
+
+    /** The first showing component of the type in any showing window that the predicate accepts, or null. */
+    static <T extends Component> T showing(Class<T> type, Predicate<T> p) {
+        for (Window w : Window.getWindows()) {
+            T t = w.isShowing() ? find(w, type, x -> x.isShowing() && p.test(x)) : null;
+            if (t != null) {
+                return t;
+            }
+        }
+        return null;
+    }
+
+    /** Presses the enabled button that shows the text in any open window (a dialog's button). */
+    static void click(String text) throws Exception {
+        AbstractButton b = waitFor(text, () -> showing(AbstractButton.class, x -> text.equals(x.getText()) && x.isEnabled()));
+        SwingUtilities.invokeLater(b::doClick);
+    }
+
+    /** Right-clicks the selected row of the gateway table, as a user does, and clicks the popup menu's item. */
+    static void popup(String text) throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            Rectangle r = table.getCellRect(table.getSelectedRow(), 1, true);
+            table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(),
+                    InputEvent.BUTTON3_DOWN_MASK, r.x + 5, r.y + 5, 1, true, MouseEvent.BUTTON3));
+        });
+        JMenuItem item = waitFor("popup item " + text, () -> {
+            JPopupMenu m = showing(JPopupMenu.class, x -> true);
+            return m == null ? null : find(m, JMenuItem.class, x -> text.equals(x.getText()));
+        });
+        SwingUtilities.invokeLater(() -> {
+            MenuSelectionManager.defaultManager().clearSelectedPath();
+            item.doClick();
+        });
+    }
+
+    /** Waits for the file chooser the program shows, selects the file (or folder) and approves it. */
+    static void choose(File f) throws Exception {
+        JFileChooser c = waitFor("a file chooser", () -> showing(JFileChooser.class, x -> true));
+        SwingUtilities.invokeLater(() -> {
+            c.setSelectedFile(f);
+            c.approveSelection();
+        });
     }
 
     /** Waits for a message or question dialog, types the input (when given) and presses its button number. */
