@@ -2813,6 +2813,7 @@ public class Mgr {
                                             client.close();
                                         } catch ( IOException e1) {
                                             JOptionPane.showMessageDialog(null, langType?mapLagChinese.get("msg147"):mapLagEnglish.get("msg147"), langType?mapLagChinese.get("tip2"):mapLagEnglish.get("tip2"),JOptionPane.ERROR_MESSAGE);
+                                            return;// 连接失败已提示，不再提示第二次
                                         }
                                         finally {
                                             if (client != null) {
@@ -2981,6 +2982,7 @@ public class Mgr {
                                         client.close();
                                     } catch (IOException e1) {
                                         JOptionPane.showMessageDialog(null, langType?mapLagChinese.get("msg146"):mapLagEnglish.get("msg146"), langType?mapLagChinese.get("tip2"):mapLagEnglish.get("tip2"),JOptionPane.ERROR_MESSAGE);
+                                        return;// 连接失败已提示，不再提示第二次
                                     }
                                     finally {
                                         if (client != null) {
@@ -3575,6 +3577,7 @@ public class Mgr {
 									}
 									JOptionPane.showMessageDialog(null, msg1, tit1,
 											JOptionPane.ERROR_MESSAGE);
+									return;// 连接失败已提示，不再提示第二次
 								} finally {
 									if (client != null) {
 										try {
@@ -3781,6 +3784,7 @@ public class Mgr {
 									}
 									JOptionPane.showMessageDialog(null, msg1, tit1,
 											JOptionPane.ERROR_MESSAGE);
+									return;// 连接失败已提示，不再提示第二次
 								} finally {
 									if (client != null) {
 										try {
@@ -8539,6 +8543,7 @@ public class Mgr {
                                             tit1 = mapLagEnglish.get("tip2");
                                         }
                                         JOptionPane.showMessageDialog(null, msg1, tit1, JOptionPane.ERROR_MESSAGE);
+                                        return;// 连接失败已提示，不再提示第二次
                                     }
                                     finally
                                     {
@@ -8775,6 +8780,7 @@ public class Mgr {
                                         tit1 = mapLagEnglish.get("tip2");
                                     }
                                     JOptionPane.showMessageDialog(null, msg1, tit1, JOptionPane.ERROR_MESSAGE);
+                                    return;// 连接失败已提示，不再提示第二次
                                 }
                                 finally
                                 {

@@ -207,6 +207,10 @@ public class TransferTest {
         select(SILENT);
         popup(text("transformed"));
         assertEquals(text("msg136"), answer(null, 0));
+        popup(text("ReadProject"));
+        choose(dir.resolve("silent").toFile());
+        assertEquals(text("msg147"), answer(null, 0));
+        waitFor("no second message", () -> showing(JOptionPane.class, x -> true) == null);
         popup(text("delete"));
         waitFor("the row removed", () -> row(SILENT) < 0);
     }
