@@ -2813,6 +2813,7 @@ public class Mgr {
                                             client.close();
                                         } catch ( IOException e1) {
                                             JOptionPane.showMessageDialog(null, langType?mapLagChinese.get("msg147"):mapLagEnglish.get("msg147"), langType?mapLagChinese.get("tip2"):mapLagEnglish.get("tip2"),JOptionPane.ERROR_MESSAGE);
+                                            return;// 连接失败已提示，不再提示第二次
                                         }
                                         finally {
                                             if (client != null) {
@@ -2981,6 +2982,7 @@ public class Mgr {
                                         client.close();
                                     } catch (IOException e1) {
                                         JOptionPane.showMessageDialog(null, langType?mapLagChinese.get("msg146"):mapLagEnglish.get("msg146"), langType?mapLagChinese.get("tip2"):mapLagEnglish.get("tip2"),JOptionPane.ERROR_MESSAGE);
+                                        return;// 连接失败已提示，不再提示第二次
                                     }
                                     finally {
                                         if (client != null) {
@@ -3575,6 +3577,7 @@ public class Mgr {
 									}
 									JOptionPane.showMessageDialog(null, msg1, tit1,
 											JOptionPane.ERROR_MESSAGE);
+									return;// 连接失败已提示，不再提示第二次
 								} finally {
 									if (client != null) {
 										try {
@@ -3781,6 +3784,7 @@ public class Mgr {
 									}
 									JOptionPane.showMessageDialog(null, msg1, tit1,
 											JOptionPane.ERROR_MESSAGE);
+									return;// 连接失败已提示，不再提示第二次
 								} finally {
 									if (client != null) {
 										try {
@@ -8539,6 +8543,7 @@ public class Mgr {
                                             tit1 = mapLagEnglish.get("tip2");
                                         }
                                         JOptionPane.showMessageDialog(null, msg1, tit1, JOptionPane.ERROR_MESSAGE);
+                                        return;// 连接失败已提示，不再提示第二次
                                     }
                                     finally
                                     {
@@ -8775,6 +8780,7 @@ public class Mgr {
                                         tit1 = mapLagEnglish.get("tip2");
                                     }
                                     JOptionPane.showMessageDialog(null, msg1, tit1, JOptionPane.ERROR_MESSAGE);
+                                    return;// 连接失败已提示，不再提示第二次
                                 }
                                 finally
                                 {
@@ -27123,7 +27129,7 @@ public class Mgr {
 																.sendBin(lastLocalNameStrCompress1, lastIpAddrStr);
 														if (sniligPj != null) {
 															JOptionPane.showMessageDialog((Component) null,
-																	LjfGetStrUtil.getErrorCode(reeorCode) + ",请求下发文件失败！",
+																	LjfGetStrUtil.getErrorCode(sniligPj) + ",请求下发文件失败！",
 																	"错误 ", JOptionPane.OK_OPTION);
 															return;
 														}
@@ -31500,6 +31506,9 @@ public class Mgr {
 								
 							} catch (Exception e) {
 								e.printStackTrace();
+								if (reeorCode == null) {
+									reeorCode = -1;// 下发中断，不算成功
+								}
 							} finally {
 								try {
 									if (dataIn != null) {
@@ -31520,8 +31529,8 @@ public class Mgr {
 							}
 							
 							// A non-null code means the last reply was an error, or -1 for an
-							// unrecognized reply. The row then shows the failure and no restart is
-							// sent.
+							// unrecognized reply or an interrupted transfer. The row then shows the
+							// failure and no restart is sent.
 							if (reeorCode != null) {
 								tblXzs.setValueAt("<html><font color='red'>" + LjfGetStrUtil.getErrorCode(reeorCode) + "下发文件失败</font>", caRow, 2);
 								return;

@@ -10,6 +10,7 @@ import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
+import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
@@ -24,6 +25,7 @@ import java.util.function.Supplier;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
+import javax.swing.JFileChooser;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
@@ -117,6 +119,49 @@ final class Program {
         SwingUtilities.invokeLater(b::doClick);
     }
 
+    /** The first showing component of the type in any showing window that the predicate accepts, or null. */
+    static <T extends Component> T showing(Class<T> type, Predicate<T> p) {
+        for (Window w : Window.getWindows()) {
+            T t = w.isShowing() ? find(w, type, x -> x.isShowing() && p.test(x)) : null;
+            if (t != null) {
+                return t;
+            }
+        }
+        return null;
+    }
+
+    /** Presses the enabled button that shows the text in any open window (a dialog's button). */
+    static void click(String text) throws Exception {
+        AbstractButton b = waitFor(text, () -> showing(AbstractButton.class, x -> text.equals(x.getText()) && x.isEnabled()));
+        SwingUtilities.invokeLater(b::doClick);
+    }
+
+    /** Right-clicks the selected row of the gateway table, as a user does, and clicks the popup menu's item. */
+    static void popup(String text) throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            Rectangle r = table.getCellRect(table.getSelectedRow(), 1, true);
+            table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(),
+                    InputEvent.BUTTON3_DOWN_MASK, r.x + 5, r.y + 5, 1, true, MouseEvent.BUTTON3));
+        });
+        JMenuItem item = waitFor("popup item " + text, () -> {
+            JPopupMenu m = showing(JPopupMenu.class, x -> true);
+            return m == null ? null : find(m, JMenuItem.class, x -> text.equals(x.getText()));
+        });
+        SwingUtilities.invokeLater(() -> {
+            MenuSelectionManager.defaultManager().clearSelectedPath();
+            item.doClick();
+        });
+    }
+
+    /** Waits for the file chooser the program shows, selects the file (or folder) and approves it. */
+    static void choose(File f) throws Exception {
+        JFileChooser c = waitFor("a file chooser", () -> showing(JFileChooser.class, x -> true));
+        SwingUtilities.invokeLater(() -> {
+            c.setSelectedFile(f);
+            c.approveSelection();
+        });
+    }
+
     /** Waits for a message or question dialog, types the input (when given) and presses its button number. */
     static String answer(String input, int button) throws Exception {
         JOptionPane pane = waitFor("a dialog", () -> {
@@ -166,36 +211,12 @@ final class Program {
     /** Selects the row of the IP, right-clicks it as a user does (the table's popup menu) and clicks the item. */
     static void popup(String ip, String item) throws Exception {
         select(ip);
-        SwingUtilities.invokeAndWait(() -> {
-            Rectangle r = table.getCellRect(row(ip), 1, true);
-            table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), InputEvent.BUTTON3_DOWN_MASK,
-                    r.x + 2, r.y + 2, 1, true, MouseEvent.BUTTON3));
-        });
-        JMenuItem m = waitFor(item, () -> {
-            for (Window w : Window.getWindows()) {
-                JPopupMenu p = w.isShowing() ? find(w, JPopupMenu.class, JPopupMenu::isShowing) : null;
-                if (p != null) {
-                    return find(p, JMenuItem.class, x -> item.equals(x.getText()));
-                }
-            }
-            return null;
-        });
-        SwingUtilities.invokeLater(() -> {
-            MenuSelectionManager.defaultManager().clearSelectedPath();
-            m.doClick();
-        });
+        popup(item);
     }
 
     /** Waits for the showing dialog with the title. */
     static JDialog dialog(String title) throws Exception {
-        return waitFor(title, () -> {
-            for (Window w : Window.getWindows()) {
-                if (w instanceof JDialog && w.isShowing() && title.equals(((JDialog) w).getTitle())) {
-                    return (JDialog) w;
-                }
-            }
-            return null;
-        });
+        return waitFor(title, () -> showing(JDialog.class, x -> title.equals(x.getTitle())));
     }
 
     /** The row index that shows the IP, or -1. */
