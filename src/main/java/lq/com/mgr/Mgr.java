@@ -1739,6 +1739,7 @@ public class Mgr {
                         int rowCount = ipConfigTableModel.getRowCount();//计算表格行数
                         for (int i= rowCount - 1 ; i >= 0 ; i--) {
                             Object snCell = ipConfigTableModel.getValueAt(i, 0);
+                            if (snCell == null) continue;
                             String sn = snCell.toString();
                             if (snCell.toString().contains("[")) {
                                 String[] split = snCell.toString().split("\\[");
@@ -1766,6 +1767,7 @@ public class Mgr {
                             if (s!=null && !"".equals(s)) {
                                 GateWayEntity gateWayEntity = new GateWayEntity();
                                 gateWayEntity.setIpAddr(s);
+                                addIpMap.put(s, 0);
                                 ipConfigTableModel.addList2(gateWayEntity);
                             }
                         }
@@ -6917,6 +6919,8 @@ public class Mgr {
                     for (int count = rowCount - 1; count >= 0; count--)
                     {
                         Object valueAt = ipConfigTableModel.getValueAt(count, 0);
+                        if (valueAt == null)
+                            continue;
                         String sn = valueAt.toString();
                         if (valueAt.toString().contains("["))
                         {
@@ -6959,6 +6963,7 @@ public class Mgr {
                         {
                             GateWayEntity gateWayEntity = new GateWayEntity();
                             gateWayEntity.setIpAddr(s);
+                            addIpMap.put(s, 0);
                             ipConfigTableModel.addList2(gateWayEntity);
                         }
                     }
@@ -7444,12 +7449,12 @@ public class Mgr {
                                         String tit12 = "";
                                         if (langType)
                                         {
-                                            msg12 = mapLagChinese.get("msg127");
+                                            msg12 = mapLagChinese.get("msg131");
                                             tit12 = mapLagChinese.get("tip1");
                                         }
                                         else
                                         {
-                                            msg12 = mapLagEnglish.get("msg127");
+                                            msg12 = mapLagEnglish.get("msg131");
                                             tit12 = mapLagEnglish.get("tip1");
                                         }
 
@@ -8928,6 +8933,7 @@ public class Mgr {
             else
                 doingJm.add(restartJmt); //添加重启菜单
             doingJm.add(restartYyJmt); //添加重启应用菜单
+            restartYyJmt.addActionListener(e -> btnRestartYy.doClick()); //重启应用菜单与工具栏按钮同一事件
             doingJm.add(baseMsgJmt); //添加基本信息菜单
             doingJm.add(deleteMsgJmt); //添加删除菜单
             netJm.add(ipJmt); //添加IP配置菜单

@@ -7,6 +7,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
 import java.awt.Window;
+import java.awt.event.MouseEvent;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
@@ -23,7 +24,9 @@ import javax.swing.AbstractButton;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
+import javax.swing.JPopupMenu;
 import javax.swing.JTable;
+import javax.swing.MenuSelectionManager;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
@@ -109,6 +112,34 @@ final class Program {
     static void press(Class<? extends AbstractButton> type, String text) throws Exception {
         AbstractButton b = waitFor(text, () -> find(SwingUtilities.getWindowAncestor(table), type, x -> text.equals(x.getText())));
         SwingUtilities.invokeLater(b::doClick);
+    }
+
+    /** Right-clicks the table (on its selected rows, as a user does) and presses the popup menu item that shows the text. */
+    static void popup(String text) throws Exception {
+        SwingUtilities.invokeAndWait(() -> table.dispatchEvent(
+                new MouseEvent(table, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, 5, 5, 1, true, MouseEvent.BUTTON3)));
+        JMenuItem item = waitFor("popup item " + text, () -> {
+            for (Window w : Window.getWindows()) {
+                JPopupMenu m = find(w, JPopupMenu.class, Component::isShowing);
+                if (m != null) {
+                    return find(m, JMenuItem.class, x -> text.equals(x.getText()));
+                }
+            }
+            return null;
+        });
+        SwingUtilities.invokeLater(() -> {
+            MenuSelectionManager.defaultManager().clearSelectedPath();
+            item.doClick();
+        });
+    }
+
+    /** Edits the cell of the row that shows the IP as a user does: types the text and ends the edit. */
+    static void edit(String ip, int column, String text) throws Exception {
+        SwingUtilities.invokeAndWait(() -> table.editCellAt(row(ip), column));
+        SwingUtilities.invokeLater(() -> {
+            ((JTextComponent) table.getEditorComponent()).setText(text);
+            table.getCellEditor().stopCellEditing();
+        });
     }
 
     /** Waits for a message or question dialog, types the input (when given) and presses its button number. */
