@@ -32,6 +32,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JPopupMenu;
 import javax.swing.MenuSelectionManager;
 import javax.swing.JTable;
+import javax.swing.MenuSelectionManager;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
@@ -159,6 +160,15 @@ final class Program {
         SwingUtilities.invokeLater(() -> {
             c.setSelectedFile(f);
             c.approveSelection();
+        });
+    }
+
+    /** Edits the cell of the row that shows the IP as a user does: types the text and ends the edit. */
+    static void edit(String ip, int column, String text) throws Exception {
+        SwingUtilities.invokeAndWait(() -> table.editCellAt(row(ip), column));
+        SwingUtilities.invokeLater(() -> {
+            ((JTextComponent) table.getEditorComponent()).setText(text);
+            table.getCellEditor().stopCellEditing();
         });
     }
 
