@@ -315,6 +315,9 @@ final class DeviceTcp {
                 return new Reply(DeviceFrames.ll(cmd, DeviceFrames.utf8(r.toJSONString())), false, "drivers " + r.toJSONString());
             }
             case 0x200D:
+                if (!st.id.getBooleanValue("maintenance")) {
+                    return err(cmd, 4, "maintenance check: firmware maintenance not offered by this model");
+                }
                 return new Reply(DeviceFrames.ll(cmd, new byte[] {0x55}), false, "maintenance check");
             case 0x200C: {
                 int port = p[5] & 0xFF;
@@ -732,10 +735,10 @@ final class DeviceTcp {
         return new Reply(DeviceFrames.ll(cmd, DeviceFrames.utf8(JSON.toJSONString(body))), keep, note);
     }
 
-    /** 升级进度: 每次查询前进一步（初始化、搜索、擦除、烧写、升级、完成）；不在该串口上的地址为失败(6) */
+    /** 升级进度: 每次查询前进一步（烧写、升级、完成）；不在该串口上的地址为失败(6) */
     private static JSONArray progress(DeviceState st, JSONObject job) {
-        int[] status = {0, 1, 2, 3, 3, 3, 4, 5};
-        String[] rate = {"0", "0", "0", "33.3", "66.7", "100.0", "100.0", "100.0"};
+        int[] status = {3, 4, 5};
+        String[] rate = {"50.0", "100.0", "100.0"};
         int k = Math.min(job.getIntValue("polls"), status.length - 1);
         job.put("polls", k + 1);
         JSONArray rs = new JSONArray();

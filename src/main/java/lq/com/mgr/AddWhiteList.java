@@ -212,9 +212,8 @@ import lq.com.utils.LjfUnicodeUtil;
 								Map<String, Object> map = new HashMap<>();
 								Map<String, Object> map2 = new HashMap<>();
 								map.put("protocol", "subDrvACPLC");
-								// The port code from the selected item must be numeric text, or
-								// parseInt throws.
-								map2.put("com", Integer.parseInt(LjfGetSePortUtil.transPortCode(jComboBox.getSelectedItem().toString())));
+								// The port code is two hex digits, so it is parsed in base 16.
+								map2.put("com", Integer.parseInt(LjfGetSePortUtil.transPortCode(jComboBox.getSelectedItem().toString()), 16));
 								map2.put("data", mapList);
 								List<Map<String,Object>> listPara = new ArrayList<>();
 								listPara.add(map2);
@@ -334,7 +333,7 @@ import lq.com.utils.LjfUnicodeUtil;
 								Map<String, Object> map = new HashMap<>();
 								Map<String, Object> map2 = new HashMap<>();
 								map.put("protocol", "subDrvACPLC");
-								map2.put("com", Integer.parseInt(LjfGetSePortUtil.transPortCode(jComboBox.getSelectedItem().toString())));
+								map2.put("com", Integer.parseInt(LjfGetSePortUtil.transPortCode(jComboBox.getSelectedItem().toString()), 16));
 								map2.put("type", 1);
 								List<Map<String,Object>> listPara = new ArrayList<>();
 								listPara.add(map2);

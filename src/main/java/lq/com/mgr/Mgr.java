@@ -1066,14 +1066,18 @@ public class Mgr {
                                             }
                                         }
                                         else {
-                                            if (langType){
-                                                JOptionPane.showMessageDialog(null, "打开失败！", "警告",
-                                                        JOptionPane.WARNING_MESSAGE);
+                                            //无升级工具时打开内置的固件维护（串口取自 gwInfo.json，协议取自 protocol.json）
+                                            if (gwInfoPojoList == null) {
+                                                gwInfoPojoList = LjfReadUtil.readGwInfo(propertyJar);
                                             }
-                                            else {
-                                                JOptionPane.showMessageDialog(null, "Open failed！", "Warning",
-                                                        JOptionPane.WARNING_MESSAGE);
+                                            procotolPojosList = LjfReadUtil.readProtocolMsg(propertyJar);
+                                            List<String> uartList = new ArrayList<String>();
+                                            for (GwInfoPojo gwInfoPojo : gwInfoPojoList) {
+                                                if (gwInfoPojo.getModel().equals(getTblIpConfig().getValueAt(selectedRow, 3))) {
+                                                    uartList = gwInfoPojo.getUart();
+                                                }
                                             }
+                                            new Maintenance(uartList, langType ? mapLagChinese.get("msg324") : mapLagEnglish.get("msg324"));
                                         }
                                     }
                                     else {
@@ -17492,6 +17496,8 @@ public class Mgr {
                                                         jComboBox.setEnabled(false);
                                                         jComboBoxT.setEnabled(false);
                                                         mainBreakDownFlag = false; //打开串口后重命名组件
+                                                        comIndexTable = comIndex;//搜索、升级、下载、删除用打开的串口和协议
+                                                        proIndexTable = protocol;
                                                     }else{
                                                         //串口打开失败--错误
                                                         JOptionPane.showMessageDialog(null,langType ? mapLagChinese.get("msg195") : mapLagEnglish.get("msg195"), langType ? "错误 " : "Error", JOptionPane.ERROR_MESSAGE);
@@ -17874,7 +17880,7 @@ public class Mgr {
 
                         @Override
                         public void run() {
-                            
+                            sendTimes = 0;//每次下载从第1包开始计数
                             File source = new File(uploadFilePath);
                             InputStream fileIn = null;
                             try {
@@ -19307,7 +19313,7 @@ public class Mgr {
                 jComboBox.addItemListener(new java.awt.event.ItemListener() {
                     @Override
                     public void itemStateChanged(java.awt.event.ItemEvent e) {
-                        wlComIndex = Integer.parseInt(LjfGetSePortUtil.transPortCode(jComboBox.getSelectedItem().toString()));
+                        wlComIndex = Integer.parseInt(LjfGetSePortUtil.transPortCode(jComboBox.getSelectedItem().toString()), 16);
                     }
                 });
 
@@ -19393,7 +19399,7 @@ public class Mgr {
                             // practice. The fallback 01 applies only otherwise.
                             if (jComboBox.getSelectedItem() != null) {
                                 cdex = LjfGetSePortUtil.transPortCode(jComboBox.getSelectedItem().toString());
-                                wlComIndex = Integer.parseInt(cdex);
+                                wlComIndex = Integer.parseInt(cdex, 16);
                             }
                             StringBuilder reStr = new StringBuilder();
                             // Pads the frame with 58 pairs of "00", that is 58 zero bytes or 116
@@ -19679,7 +19685,7 @@ public class Mgr {
                             Map<String, Object> map2 = new HashMap<String, Object>();
 
                             map.put("protocol", "subDrvACPLC");
-                            map2.put("com", Integer.parseInt(LjfGetSePortUtil.transPortCode(jComboBox.getSelectedItem().toString())));
+                            map2.put("com", Integer.parseInt(LjfGetSePortUtil.transPortCode(jComboBox.getSelectedItem().toString()), 16));
                             map2.put("baud", Integer.parseInt(jComboBox2.getSelectedItem().toString()));
                             // Data, stop and check bits are fixed at 8, 1 and 0. Only the port,
                             // baud, timeout and address come from the form.
@@ -19965,7 +19971,7 @@ public class Mgr {
                             Map<String, Object> map2 = new HashMap<String, Object>();
 
                             map.put("protocol", "subDrvACPLC");
-                            map2.put("com", Integer.parseInt(LjfGetSePortUtil.transPortCode(jComboBox.getSelectedItem().toString())));
+                            map2.put("com", Integer.parseInt(LjfGetSePortUtil.transPortCode(jComboBox.getSelectedItem().toString()), 16));
 
                             List<Map<String, Object>> listPara = new ArrayList<Map<String, Object>>();
                             listPara.add(map2);
@@ -20172,7 +20178,7 @@ public class Mgr {
                             String cdex = "01";
                             if (jComboBox.getSelectedItem() != null) {
                                 cdex = LjfGetSePortUtil.transPortCode(jComboBox.getSelectedItem().toString());
-                                wlComIndex = Integer.parseInt(cdex);
+                                wlComIndex = Integer.parseInt(cdex, 16);
                             }
                             StringBuilder reStr = new StringBuilder();
                             for (int i = 0; i < 58; i++) {
@@ -20457,7 +20463,7 @@ public class Mgr {
                             Map<String, Object> map2 = new HashMap<String, Object>();
 
                             map.put("protocol", "subDrvACPLC");
-                            map2.put("com", Integer.parseInt(LjfGetSePortUtil.transPortCode(jComboBox.getSelectedItem().toString())));
+                            map2.put("com", Integer.parseInt(LjfGetSePortUtil.transPortCode(jComboBox.getSelectedItem().toString()), 16));
                             map2.put("type", 1);
                             map2.put("pos", 0);
 
@@ -20567,7 +20573,7 @@ public class Mgr {
                             Map<String, Object> map2 = new HashMap<String, Object>();
 
                             map.put("protocol", "subDrvACPLC");
-                            map2.put("com", Integer.parseInt(LjfGetSePortUtil.transPortCode(jComboBox.getSelectedItem().toString())));
+                            map2.put("com", Integer.parseInt(LjfGetSePortUtil.transPortCode(jComboBox.getSelectedItem().toString()), 16));
                             map2.put("enable", true);
 
                             List<Map<String, Object>> listPara = new ArrayList<Map<String, Object>>();
@@ -20673,7 +20679,7 @@ public class Mgr {
                             Map<String, Object> map2 = new HashMap<String, Object>();
 
                             map.put("protocol", "subDrvACPLC");
-                            map2.put("com", Integer.parseInt(LjfGetSePortUtil.transPortCode(jComboBox.getSelectedItem().toString())));
+                            map2.put("com", Integer.parseInt(LjfGetSePortUtil.transPortCode(jComboBox.getSelectedItem().toString()), 16));
                             map2.put("enable", false);
 
                             List<Map<String, Object>> listPara = new ArrayList<Map<String, Object>>();
@@ -20801,16 +20807,17 @@ public class Mgr {
 
                 jPanelTop2Certer1.add(jBC1);
                 jPanelTop2Certer2.add(jBC2);
+                jPanelTop2Certer3.add(jBC3);
 
                 jPanelTop1Certer.setLayout(new GridLayout(2, 1));
                 jPanelTop1Certer.add(jPanelTop2Certer1);
                 jPanelTop1Certer.add(jPanelTop2Certer2);
 
-                // Empty labels fill the first and third rows of the 3 x 1 grid so that the two
-                // buttons sit in the middle row.
+                // An empty label fills the first row of the 3 x 1 grid, the two buttons sit in the
+                // middle row and the configuration wizard in the third.
                 jpCmain.add(new JLabel());
                 jpCmain.add(jPanelTop1Certer);
-                jpCmain.add(new JLabel());
+                jpCmain.add(jPanelTop2Certer3);
 
                 add(jpCmain, BorderLayout.CENTER);
                 //---center
@@ -20913,7 +20920,7 @@ public class Mgr {
                             Map<String, Object> map2 = new HashMap<String, Object>();
 
                             map.put("protocol", "subDrvACPLC");
-                            map2.put("com", Integer.parseInt(LjfGetSePortUtil.transPortCode(jComboBox.getSelectedItem().toString())));
+                            map2.put("com", Integer.parseInt(LjfGetSePortUtil.transPortCode(jComboBox.getSelectedItem().toString()), 16));
                             map2.put("type", 2);
                             map2.put("pos", 0);
 
@@ -21049,7 +21056,7 @@ public class Mgr {
                             Map<String, Object> map2 = new HashMap<String, Object>();
 
                             map.put("protocol", "subDrvACPLC");
-                            map2.put("com", Integer.parseInt(LjfGetSePortUtil.transPortCode(jComboBox.getSelectedItem().toString())));
+                            map2.put("com", Integer.parseInt(LjfGetSePortUtil.transPortCode(jComboBox.getSelectedItem().toString()), 16));
                             map2.put("type", 1);
 
                             List<Map<String, Object>> listPara = new ArrayList<Map<String, Object>>();
@@ -21146,7 +21153,7 @@ public class Mgr {
                             Map<String, Object> map2 = new HashMap<String, Object>();
 
                             map.put("protocol", "subDrvACPLC");
-                            map2.put("com", Integer.parseInt(LjfGetSePortUtil.transPortCode(jComboBox.getSelectedItem().toString())));
+                            map2.put("com", Integer.parseInt(LjfGetSePortUtil.transPortCode(jComboBox.getSelectedItem().toString()), 16));
                             map2.put("type", 1);
                             map2.put("pos", pos);
 
@@ -21302,7 +21309,7 @@ public class Mgr {
                             map.put("protocol", "subDrvACPLC");
                             // Command 2012 with only the port number. The cover handler sends the
                             // same body to empty the device list before it writes.
-                            map2.put("com", Integer.parseInt(LjfGetSePortUtil.transPortCode(jComboBox.getSelectedItem().toString())));
+                            map2.put("com", Integer.parseInt(LjfGetSePortUtil.transPortCode(jComboBox.getSelectedItem().toString()), 16));
 
                             List<Map<String, Object>> listPara = new ArrayList<Map<String, Object>>();
                             listPara.add(map2);
@@ -21416,7 +21423,7 @@ public class Mgr {
                                     Map<String, Object> map2 = new HashMap<String, Object>();
 
                                     map.put("protocol", "subDrvACPLC");
-                                    map2.put("com", Integer.parseInt(LjfGetSePortUtil.transPortCode(jComboBox.getSelectedItem().toString())));
+                                    map2.put("com", Integer.parseInt(LjfGetSePortUtil.transPortCode(jComboBox.getSelectedItem().toString()), 16));
                                     map2.put("sn", data1);
 
                                     List<Map<String, Object>> listPara = new ArrayList<Map<String, Object>>();
@@ -21598,7 +21605,7 @@ public class Mgr {
                 jButtonWhiteListRightAdd.addActionListener(new java.awt.event.ActionListener() {
                     @Override
                     public void actionPerformed(java.awt.event.ActionEvent e) {
-                        new AddWhiteList(langType ? (String) mapLagChinese.get("whiteListConf") + "---" + (String) mapLagChinese.get("add1") : (String) mapLagEnglish.get("whiteListConf") + "---" + (String) mapLagEnglish.get("add1"), jButton4, jComboBox, ipAddr, jLabel5);
+                        new lq.com.mgr.AddWhiteList(WhiteList.this, langType ? (String) mapLagChinese.get("whiteListConf") + "---" + (String) mapLagChinese.get("add1") : (String) mapLagEnglish.get("whiteListConf") + "---" + (String) mapLagEnglish.get("add1"), jButton4, jComboBox, ipAddr, jLabel5, tblWhiteListRight);
                     }
                 });
                 // Writes every row of the right table to the device in packets of 10, then sends
@@ -21649,7 +21656,7 @@ public class Mgr {
                                             Map<String, Object> map2 = new HashMap<String, Object>();
 
                                             map.put("protocol", "subDrvACPLC");
-                                            map2.put("com", Integer.parseInt(LjfGetSePortUtil.transPortCode(jComboBox.getSelectedItem().toString())));
+                                            map2.put("com", Integer.parseInt(LjfGetSePortUtil.transPortCode(jComboBox.getSelectedItem().toString()), 16));
                                             map2.put("data", mapList);
 
                                             List<Map<String, Object>> listPara = new ArrayList<Map<String, Object>>();
@@ -21732,7 +21739,7 @@ public class Mgr {
                                             Map<String, Object> map2 = new HashMap<String, Object>();
 
                                             map.put("protocol", "subDrvACPLC");
-                                            map2.put("com", Integer.parseInt(LjfGetSePortUtil.transPortCode(jComboBox.getSelectedItem().toString())));
+                                            map2.put("com", Integer.parseInt(LjfGetSePortUtil.transPortCode(jComboBox.getSelectedItem().toString()), 16));
                                             map2.put("type", 1);
 
                                             List<Map<String, Object>> listPara = new ArrayList<Map<String, Object>>();
@@ -21837,7 +21844,7 @@ public class Mgr {
                                 Map<String, Object> map12 = new HashMap<String, Object>();
 
                                 map11.put("protocol", "subDrvACPLC");
-                                map12.put("com", Integer.parseInt(LjfGetSePortUtil.transPortCode(jComboBox.getSelectedItem().toString())));
+                                map12.put("com", Integer.parseInt(LjfGetSePortUtil.transPortCode(jComboBox.getSelectedItem().toString()), 16));
                                 List<Map<String, Object>> listPara = new ArrayList<Map<String, Object>>();
                                 listPara.add(map12);
                                 map11.put("interface", listPara);
@@ -21960,7 +21967,7 @@ public class Mgr {
                                         Map<String, Object> map33D = new HashMap<String, Object>();
 
                                         map33.put("protocol", "subDrvACPLC");
-                                        map33D.put("com", Integer.parseInt(LjfGetSePortUtil.transPortCode(jComboBox.getSelectedItem().toString())));
+                                        map33D.put("com", Integer.parseInt(LjfGetSePortUtil.transPortCode(jComboBox.getSelectedItem().toString()), 16));
                                         map33D.put("data", mapList);
 
                                         List<Map<String, Object>> listPara33 = new ArrayList<Map<String, Object>>();
@@ -22046,7 +22053,7 @@ public class Mgr {
                                         Map<String, Object> map444M = new HashMap<String, Object>();
 
                                         map444.put("protocol", "subDrvACPLC");
-                                        map444M.put("com", Integer.parseInt(LjfGetSePortUtil.transPortCode(jComboBox.getSelectedItem().toString())));
+                                        map444M.put("com", Integer.parseInt(LjfGetSePortUtil.transPortCode(jComboBox.getSelectedItem().toString()), 16));
                                         map444M.put("type", 1);
 
                                         List<Map<String, Object>> listPara444 = new ArrayList<Map<String, Object>>();
@@ -22219,7 +22226,7 @@ public class Mgr {
                                         Map<String, Object> map2 = new HashMap<String, Object>();
 
                                         map.put("protocol", "subDrvACPLC");
-                                        map2.put("com", Integer.parseInt(LjfGetSePortUtil.transPortCode(jComboBox.getSelectedItem().toString())));
+                                        map2.put("com", Integer.parseInt(LjfGetSePortUtil.transPortCode(jComboBox.getSelectedItem().toString()), 16));
                                         map2.put("data", mapList);
 
                                         List<Map<String, Object>> listPara = new ArrayList<Map<String, Object>>();
@@ -22297,7 +22304,7 @@ public class Mgr {
                                         Map<String, Object> map444M = new HashMap<String, Object>();
 
                                         map444.put("protocol", "subDrvACPLC");
-                                        map444M.put("com", Integer.parseInt(LjfGetSePortUtil.transPortCode(jComboBox.getSelectedItem().toString())));
+                                        map444M.put("com", Integer.parseInt(LjfGetSePortUtil.transPortCode(jComboBox.getSelectedItem().toString()), 16));
                                         map444M.put("type", 1);
 
                                         List<Map<String, Object>> listPara = new ArrayList<Map<String, Object>>();
@@ -22507,9 +22514,8 @@ public class Mgr {
 			    
 			    map.put("protocol", "subDrvACPLC");
 			    
-			    // The selected item must map to a port code that parses as a decimal int.
-			    // Otherwise parseInt throws, and that exception is not caught here.
-			    map2.put("com", Integer.parseInt(LjfGetSePortUtil.transPortCode(jComboBox.getSelectedItem().toString())));
+			    // The port code is two hex digits (COM10 gives "0a"), so it is parsed in base 16.
+			    map2.put("com", Integer.parseInt(LjfGetSePortUtil.transPortCode(jComboBox.getSelectedItem().toString()), 16));
 			    
 			    // The two requests differ in type: 2 here, 1 in requestWhiteList. Both start at
 			    // pos 0.
@@ -22677,7 +22683,7 @@ public class Mgr {
 				
 			    map.put("protocol", "subDrvACPLC");
 			    
-			    map2.put("com", Integer.parseInt(LjfGetSePortUtil.transPortCode(jComboBox.getSelectedItem().toString())));
+			    map2.put("com", Integer.parseInt(LjfGetSePortUtil.transPortCode(jComboBox.getSelectedItem().toString()), 16));
 			    
 			    map2.put("type", 1);
 			    
@@ -23248,6 +23254,7 @@ public class Mgr {
             jPanel.add(jLabel);
             jPanel.add(jButtonWhiteListRightSearch);
             jPanel.add(jButtonWhiteListRightAdd);
+            jPanel.add(jButtonWhiteListRightDelete);
             pnlWhiteListRightTop.add(jPanel);
             return pnlWhiteListRightTop;
 
@@ -23276,6 +23283,7 @@ public class Mgr {
             jButtonWhiteListRightSetUp.setIcon(new ImageIcon(getClass().getResource("img/szntp.jpg")));
             jButtonWhiteListRightSetUpDelete.setIcon(new ImageIcon(getClass().getResource("img/delete.png")));
             JPanel jPanel = new JPanel();
+            jPanel.add(jButtonWhiteListRightSetUp);
             jPanel.add(jButtonWhiteListRightSetUpDelete);
             jPanel.add(jButtonWhiteListRightClean);
             pnlWhiteListRightBot.add(jPanel);
@@ -29355,6 +29363,7 @@ public class Mgr {
                          * 发送按钮
                          */
                         jButtonSend.setEnabled(true);
+                        portDataTcpFlag=true;//关闭串口时停掉的重复发送重新允许
 
                         /*
                          * 按钮提示文本颜色变换
