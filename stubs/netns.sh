@@ -6,6 +6,9 @@
 #                        (so 255.255.255.255 and 10.99.0.255 stay on the veth)
 #   mgrdev (device side) vdev 10.99.0.2/24 and 10.99.0.3/24 (two stand-in devices),
 #                        10.99.0.10/24 (update/firmware server), loopback up, default route dev vdev
+# and a second veth pair without addresses for LLDP only: lpc (PC side) - ldev (device side), on which
+# stub.DeviceStub starts one LLDP sender per identity (stubs/target/native/lldpsend, LLDP_SEND/LLDP_IF);
+# the PC side lists it after vpc, so the program hears LLDP only once lpc is chosen in its network-card combo.
 # starts in mgrdev the device stand-in (stub.DeviceStub stubs/devices.json) and the update/firmware stand-in (stub.UpdateServer 10.99.0.10 9017 stubs/server),
 # waits until TCP 19000 of each device address in devices.json and 10.99.0.10:9017 answer, runs CMD in mgrpc with the caller's
 # environment, then stops the stand-ins, deletes all it made and returns CMD's exit code.
@@ -61,6 +64,8 @@ remove_all() {
 	done
 	ip link del "$P"vpc 2>/dev/null || true
 	ip link del "$P"vdev 2>/dev/null || true
+	ip link del "$P"lpc 2>/dev/null || true
+	ip link del "$P"ldev 2>/dev/null || true
 }
 
 cleanup() {
@@ -114,13 +119,19 @@ ip -n "$P"dev addr add 10.99.0.10/24 brd + dev "$P"vdev
 ip -n "$P"dev link set "$P"vdev up
 ip -n "$P"dev route add default dev "$P"vdev
 
+ip link add "$P"lpc type veth peer name "$P"ldev
+ip link set "$P"lpc netns "$P"pc
+ip link set "$P"ldev netns "$P"dev
+ip -n "$P"pc link set "$P"lpc up
+ip -n "$P"dev link set "$P"ldev up
+
 if [ ! -f "$JAR" ]; then
 	echo "netns.sh: $JAR missing; build it first: mvn -B -q -f $STUBS/pom.xml package" >&2
 	exit 1
 fi
 echo "netns.sh: stand-in logs in $LOG_DIR" >&2
 
-ip netns exec "$P"dev java -cp "$CP" stub.DeviceStub "$STUBS/devices.json" >"$LOG_DIR/DeviceStub.log" 2>&1 &
+ip netns exec "$P"dev env LLDP_SEND="$STUBS/target/native/lldpsend" LLDP_IF="$P"ldev java -cp "$CP" stub.DeviceStub "$STUBS/devices.json" >"$LOG_DIR/DeviceStub.log" 2>&1 &
 PIDS+=("$!")
 DEVICE_PID="$!"
 ip netns exec "$P"dev java -cp "$CP" stub.UpdateServer 10.99.0.10 9017 "$STUBS/server" >"$LOG_DIR/UpdateServer.log" 2>&1 &

@@ -19,6 +19,7 @@ import java.util.List;
  * 状态文件夹（第二个参数，或环境变量 DEVICE_STUB_STATE_DIR，否则新建临时文件夹）下每个身份一个子文件夹 &lt;ip&gt;:
  * state.json（设备保存的设置，每次请求后更新）和 root/（收到的文件，也是 SFTP 根目录）。
  * 每个处理过的请求在标准输出打印一行。
+ * 环境变量 LLDP_SEND（stubs/lldpsend 程序）和 LLDP_IF（网卡）都有时，每个身份还启动一个 LLDP 发送进程。
  */
 public final class DeviceStub {
 
@@ -49,6 +50,16 @@ public final class DeviceStub {
             st.save();
         }
         DeviceUdp.start(all);
+        // LLDP: 每个身份一个发送进程（stubs/lldpsend，Java 发不了原始以太网帧），在 netns.sh 给的网卡上
+        String lldp = System.getenv("LLDP_SEND");
+        String lldpIf = System.getenv("LLDP_IF");
+        if (lldp != null && lldpIf != null) {
+            for (DeviceState st : all) {
+                new ProcessBuilder(lldp, lldpIf, st.id.getString("mac"), st.id.getString("sn"), st.ip, "eth0",
+                        st.id.getString("model") + " " + st.id.getString("softVersion") + " " + st.id.getString("hardVersion"))
+                        .inheritIO().start();
+            }
+        }
         for (DeviceState st : all) {
             log(st, "ready: sn " + st.id.getString("sn") + ", model " + st.id.getString("model") + ", version "
                     + st.id.getString("softVersion") + ", state " + new File(st.dir, "state.json").getAbsolutePath());
