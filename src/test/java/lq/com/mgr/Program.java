@@ -14,6 +14,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Predicate;
@@ -26,6 +27,8 @@ import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
+
+import lq.com.dll.LjfDll;
 
 /**
  * Test helper: starts the program once per test JVM as a user does (Mgr.main, in the working folder
@@ -54,7 +57,12 @@ final class Program {
                 }
             }
             Files.write(conf.resolve("server.json"), "http://10.99.0.10:9017".getBytes(StandardCharsets.UTF_8));
-            Mgr.main(new String[0]);
+            // the marker of the native search path (main deletes it when the library does not load)
+            Files.write(Paths.get(System.getProperty("user.dir"), "lqSearch.dll"), new byte[0]);
+            // with the native path main ends in LjfDll.t1, which never returns: its own thread
+            Thread main = new Thread(() -> Mgr.main(new String[0]), "main");
+            main.setDaemon(true);
+            main.start();
             table = waitFor("the main window", () -> {
                 for (Frame f : Frame.getFrames()) {
                     if (f instanceof Mgr.IpConfigJTable && f.isShowing()) {
@@ -63,6 +71,8 @@ final class Program {
                 }
                 return null;
             });
+            waitFor("the end of start-up", () -> !main.isAlive()
+                    || Arrays.stream(main.getStackTrace()).anyMatch(e -> e.getClassName().equals(LjfDll.class.getName())));
         }
         return table;
     }
