@@ -129,10 +129,10 @@ public class LjfDll {
     }
 
     /**
-     * Passes the string's bytes in the platform default charset.
+     * Passes the string's bytes in the platform default charset, with the '\0' the dll reads up to.
      */
     public static void switchNet(String netname) {
-        LqSearch.INSTANCE.lq_switch_network_card(netname.getBytes());
+        LqSearch.INSTANCE.lq_switch_network_card((netname + "\0").getBytes());
     }
 
     /**
