@@ -14100,7 +14100,7 @@ public class Mgr {
                                     ipAndMaskStr = ipAndMaskStr + LjfStringToHexUtil.convertStringToHex20(tblAddIpConfig.getValueAt(arr[i], 0).toString());
                                     ipInfoPojo.setIp(tblAddIpConfig.getValueAt(arr[i], 0).toString());
                                     if (tblAddIpConfig.getValueAt(arr[i], 1) == null) {
-                                        for (int i1 = 0; i1 < 10; i1++) {
+                                        for (int i1 = 0; i1 < 20; i1++) {
                                             ipAndMaskStr = ipAndMaskStr + "00";
                                         }
                                     } else {
@@ -14262,7 +14262,7 @@ public class Mgr {
                                 }
                                 //ip和掩码的个数
                                 String strIp10;
-                                // Counts 1 to 9 go in the first byte of a 4-byte field. Any count
+                                // Counts 1 to 10 go in the first byte of a 4-byte field. Any count
                                 // outside 1-10 sends all zeros.
                                 if (ipAndMaskInt == 1) {
                                     strIp10 = "01000000";
@@ -14283,7 +14283,7 @@ public class Mgr {
                                 } else if (ipAndMaskInt == 9) {
                                     strIp10 = "09000000";
                                 } else if (ipAndMaskInt == 10) {
-                                    strIp10 = "A0000000";
+                                    strIp10 = "0A000000";
                                 } else {
                                     strIp10 = "00000000";
                                 }
@@ -14560,7 +14560,7 @@ public class Mgr {
                                 } else if (ipAndMaskInt == 9) {
                                     strIp10 = "09000000";
                                 } else if (ipAndMaskInt == 10) {
-                                    strIp10 = "A0000000";
+                                    strIp10 = "0A000000";
                                 } else {
                                     strIp10 = "00000000";
                                 }
@@ -14571,13 +14571,13 @@ public class Mgr {
                                 // The CRC covers the whole string, including the prefix, as in the
                                 // other UDP frames.
                                 String sendStr = sendBefore + LjfGetModBusCRCUtil.getModBusCRCStr(sendBefore);
+                                // The flag is reset before the send, so a quick reply is not
+                                // lost. Nothing in this method sets it back to true, so success
+                                // depends on it becoming true elsewhere within the 500 ms.
+                                sendAddConfigIpFlag = false;
                                 // This goes to UDP port 19000, the same number the TCP requests
                                 // use. No reply is read here.
                                 LjfUDPSendUtil.send(ipAddrSendStr,sendStr,19000);
-                                // The flag is reset before the wait. Nothing in this method sets
-                                // it back to true, so success depends on it becoming true
-                                // elsewhere within the 500 ms.
-                                sendAddConfigIpFlag = false;
                                 try {
                                     // The sleep runs on the event thread, so the dialog does not
                                     // repaint or respond for 500 ms.
