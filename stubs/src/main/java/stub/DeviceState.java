@@ -335,6 +335,7 @@ final class DeviceState {
             m.put("defaultGateway", c.dflt);
             m.put("dhcp", c.mode);
             m.put("enable", c.enable);
+            m.put("count", c.count);
             ips.put("eth" + e.getKey(), m);
         }
         s.put("ipConfig", ips);

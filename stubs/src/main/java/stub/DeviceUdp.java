@@ -120,6 +120,7 @@ final class DeviceUdp {
                 int eth = d[9] & 0xFF;
                 byte[] r = ipUdp(eth);
                 send(s16666, from, r);
+                st.count("udpIpReads");
                 return "IP config read eth" + eth + " -> " + r.length + " bytes";
             }
             case 0x100D: {
@@ -158,6 +159,9 @@ final class DeviceUdp {
                 c.mode = (int) DeviceFrames.le32(d, 749);
                 c.enable = (int) DeviceFrames.le32(d, 753);
                 c.count = (int) DeviceFrames.le32(d, 757);
+                // UDP 帧不带网关（TCP 的网关字段），保留原值
+                DeviceState.IpCfg old = st.ipCfg.get(eth);
+                c.gateway = old == null ? "" : old.gateway;
                 st.ipCfg.put(eth, c);
                 byte[] r = ipUdp(eth);
                 send(s19000, from, r);
