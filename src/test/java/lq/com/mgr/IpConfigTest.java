@@ -230,6 +230,26 @@ public class IpConfigTest {
         assertEquals(origA, eth(DEV_A, 0));
     }
 
+    @Test
+    public void aDeviceThatDoesNotAnswer() throws Exception {
+        String ip = "10.99.0.50";
+        popup(DEV_A, text("add1"));
+        answer(ip, 0);
+        waitFor("the added row", () -> row(ip) >= 0);
+        try {
+            JDialog d = open(ip, "popup");
+            assertEquals(text("msg173"), answer(null, 0));
+            addRow(table(d, "ip11"), ip, "255.255.255.0");
+            assertEquals(text("msg136"), set(d));
+            SwingUtilities.invokeLater(() -> radio(d, "ip2").doClick());
+            assertEquals(text("msg165"), answer(null, 0));
+        } finally {
+            closeDialogs();
+            popup(ip, text("delete"));
+            waitFor("the row removed", () -> row(ip) < 0);
+        }
+    }
+
     // ------------------------------------------------------------------ helpers
 
     private static JSONObject eth(String ip, int n) throws Exception {
@@ -243,28 +263,10 @@ public class IpConfigTest {
             refresh();
         }
         select(ip);
-        reads0 = udpReads(ip);
+        reads0 = DEV_B.equals(ip) ? udpReads(ip) : 0;
         String t = text("IP-configuration");
         if ("popup".equals(how)) {
-            JTable table = start();
-            edt(() -> {
-                Rectangle r = table.getCellRect(row(ip), 1, true);
-                table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, r.x + 2, r.y + 2, 1, true,
-                        MouseEvent.BUTTON3));
-            });
-            JMenuItem item = waitFor("the popup item", () -> {
-                for (Window w : Window.getWindows()) {
-                    JPopupMenu p = w.isShowing() ? find(w, JPopupMenu.class, JPopupMenu::isShowing) : null;
-                    if (p != null) {
-                        return find(p, JMenuItem.class, x -> t.equals(x.getText()));
-                    }
-                }
-                return null;
-            });
-            SwingUtilities.invokeLater(() -> {
-                item.getParent().setVisible(false);
-                item.doClick();
-            });
+            popup(ip, t);
         } else {
             press("toolbar".equals(how) ? JButton.class : JMenuItem.class, t);
         }
@@ -275,6 +277,30 @@ public class IpConfigTest {
                 }
             }
             return null;
+        });
+    }
+
+    /** Right-clicks the device's row as a user does and chooses the item of the popup menu. */
+    private static void popup(String ip, String text) throws Exception {
+        select(ip);
+        JTable table = start();
+        edt(() -> {
+            Rectangle r = table.getCellRect(row(ip), 1, true);
+            table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, r.x + 2, r.y + 2, 1, true,
+                    MouseEvent.BUTTON3));
+        });
+        JMenuItem item = waitFor("the popup item", () -> {
+            for (Window w : Window.getWindows()) {
+                JPopupMenu p = w.isShowing() ? find(w, JPopupMenu.class, JPopupMenu::isShowing) : null;
+                if (p != null) {
+                    return find(p, JMenuItem.class, x -> text.equals(x.getText()));
+                }
+            }
+            return null;
+        });
+        SwingUtilities.invokeLater(() -> {
+            item.getParent().setVisible(false);
+            item.doClick();
         });
     }
 
