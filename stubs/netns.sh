@@ -4,7 +4,7 @@
 # Makes two network namespaces joined by one veth pair:
 #   mgrpc  (PC side)     vpc  10.99.0.1/24, loopback up, default route dev vpc
 #                        (so 255.255.255.255 and 10.99.0.255 stay on the veth)
-#   mgrdev (device side) vdev 10.99.0.2/24 and 10.99.0.3/24 (two stand-in devices),
+#   mgrdev (device side) vdev every "ip" of devices.json, /24 (the stand-in devices: 10.99.0.2, .3, .4),
 #                        10.99.0.10/24 (update/firmware server), loopback up, default route dev vdev
 # and a second veth pair without addresses for LLDP only: lpc (PC side) - ldev (device side), on which
 # stub.DeviceStub starts one LLDP sender per identity (stubs/target/native/lldpsend, LLDP_SEND/LLDP_IF);
@@ -113,8 +113,11 @@ ip -n "$P"pc link set "$P"vpc up
 ip -n "$P"pc route add default dev "$P"vpc
 
 ip -n "$P"dev link set lo up
-ip -n "$P"dev addr add 10.99.0.2/24 brd + dev "$P"vdev
-ip -n "$P"dev addr add 10.99.0.3/24 brd + dev "$P"vdev
+# every device address that devices.json lists
+DEV_IPS=$(grep -o '"ip": *"10\.99\.0\.[0-9]*"' "$STUBS/devices.json" | grep -o '10\.99\.0\.[0-9]*')
+for dev_ip in $DEV_IPS; do
+	ip -n "$P"dev addr add "$dev_ip"/24 brd + dev "$P"vdev
+done
 ip -n "$P"dev addr add 10.99.0.10/24 brd + dev "$P"vdev
 ip -n "$P"dev link set "$P"vdev up
 ip -n "$P"dev route add default dev "$P"vdev
@@ -138,8 +141,7 @@ ip netns exec "$P"dev java -cp "$CP" stub.UpdateServer 10.99.0.10 9017 "$STUBS/s
 PIDS+=("$!")
 SERVER_PID="$!"
 
-# every device address that devices.json lists
-for dev_ip in $(grep -o '"ip": *"10\.99\.0\.[0-9]*"' "$STUBS/devices.json" | grep -o '10\.99\.0\.[0-9]*'); do
+for dev_ip in $DEV_IPS; do
 	wait_port "$dev_ip" 19000 "$DEVICE_PID" DeviceStub
 done
 wait_port 10.99.0.10 9017 "$SERVER_PID" UpdateServer
