@@ -13,6 +13,7 @@ import java.net.Inet4Address;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -105,17 +106,18 @@ public class NativeSearchTest {
             }
         });
         press(JMenuItem.class, text("delete"));
-        waitFor("the rows gone", () -> row(DEV_A) < 0 && row(DEV_B) < 0);
+        waitFor("the rows gone", () -> Arrays.stream(ips).allMatch(ip -> row(ip) < 0));
     }
 
     @Test
     public void switchingToTheLldpCardListsTheGatewaysItAnnounces() throws Exception {
         String first = combo.getSelectedItem().toString();
         refresh();
-        delete(DEV_A, DEV_B);
+        delete(DEV_A, DEV_B, DEV_C);
         try {
             choose(item(lldpCard()));
-            waitFor("the LLDP rows", () -> (SN_A + "[eth0]").equals(cell(DEV_A, 0)) && (SN_B + "[eth0]").equals(cell(DEV_B, 0)));
+            waitFor("the LLDP rows", () -> (SN_A + "[eth0]").equals(cell(DEV_A, 0)) && (SN_B + "[eth0]").equals(cell(DEV_B, 0))
+                    && (SN_C + "[eth0]").equals(cell(DEV_C, 0)));
             assertEquals("PBox6218E", cell(DEV_A, 3));
             assertEquals("V1.3.4.3", cell(DEV_A, 4));
             assertEquals("V2.0.1", cell(DEV_A, 8));
@@ -123,7 +125,7 @@ public class NativeSearchTest {
         } finally {
             // back to the first card; rows of the bare SNs again
             choose(first);
-            delete(DEV_A, DEV_B);
+            delete(DEV_A, DEV_B, DEV_C);
             refresh();
         }
     }

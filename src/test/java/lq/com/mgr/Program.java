@@ -48,8 +48,11 @@ import lq.com.dll.LjfDll;
 final class Program {
     static final String DEV_A = "10.99.0.2";
     static final String DEV_B = "10.99.0.3";
+    /** A second gateway of A's model, without password (batch jobs over several gateways of one model). */
+    static final String DEV_C = "10.99.0.4";
     static final String SN_A = "GW6218E00001";
     static final String SN_B = "GW6217G00002";
+    static final String SN_C = "GW6218E00003";
     private static JTable table;
 
     private Program() {
@@ -255,10 +258,10 @@ final class Program {
         return r < 0 ? null : table.getValueAt(r, column);
     }
 
-    /** Runs Refresh from the tool bar and waits until both stand-in devices show their SN. */
+    /** Runs Refresh from the tool bar and waits until every stand-in device shows its SN. */
     static void refresh() throws Exception {
         press(AbstractButton.class, text("flujButton"));
-        waitFor("both devices", () -> SN_A.equals(cell(DEV_A, 0)) && SN_B.equals(cell(DEV_B, 0)));
+        waitFor("every device", () -> SN_A.equals(cell(DEV_A, 0)) && SN_B.equals(cell(DEV_B, 0)) && SN_C.equals(cell(DEV_C, 0)));
     }
 
     /** What the stand-in device at the address holds now (its state.json). */

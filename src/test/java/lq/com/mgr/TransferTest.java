@@ -98,14 +98,23 @@ public class TransferTest {
     @Test
     public void batchFirmwareUpgradeSendsTheFirmwareAndRestarts() throws Exception {
         restartA();
-        select(DEV_A);
+        int restartsA = counter(DEV_A, "deviceRestarts");
+        int restartsC = counter(DEV_C, "deviceRestarts");
+        select(DEV_A, DEV_C); // two gateways of one model; only A asks for its password
         popup(text("batchFirmwareUpdate"));
         chooseFirst(); // 选择版本: the newest
-        answer(PASSWORD_A, 0); // asked by the gateway's worker
+        answer(PASSWORD_A, 0); // asked by A's worker
         JTable t = table("批量固件升级");
-        waitFor("restarted", () -> String.valueOf(t.getValueAt(0, 3)).contains("重启成功"));
+        waitFor("both restarted", () -> t.getRowCount() == 2 && String.valueOf(t.getValueAt(0, 3)).contains("重启成功")
+                && String.valueOf(t.getValueAt(1, 3)).contains("重启成功"));
+        assertEquals(DEV_A + DEV_C, "" + t.getValueAt(row(DEV_A) < row(DEV_C) ? 0 : 1, 1) + t.getValueAt(row(DEV_A) < row(DEV_C) ? 1 : 0, 1));
         assertEquals("<html><font color='green'>100 %</font>", t.getValueAt(0, 2));
-        assertArrayEquals(Files.readAllBytes(stubs("server/firmware/PBox6218E/1.4.0.tar.gz")), Files.readAllBytes(onDevice(DEV_A, "ioserver_bin.tar.gz")));
+        assertEquals("<html><font color='green'>100 %</font>", t.getValueAt(1, 2));
+        byte[] bin = Files.readAllBytes(stubs("server/firmware/PBox6218E/1.4.0.tar.gz"));
+        assertArrayEquals(bin, Files.readAllBytes(onDevice(DEV_A, "ioserver_bin.tar.gz")));
+        assertArrayEquals(bin, Files.readAllBytes(onDevice(DEV_C, "ioserver_bin.tar.gz")));
+        assertEquals(restartsA + 1, counter(DEV_A, "deviceRestarts"));
+        assertEquals(restartsC + 1, counter(DEV_C, "deviceRestarts"));
     }
 
     @Test
