@@ -24791,7 +24791,7 @@ public class Mgr {
          *
          * @param addIpPojo
          */
-        public void addList2(AddIpPojo addIpPojo) {
+        public synchronized void addList2(AddIpPojo addIpPojo) {
             listAddIpConfig.add(addIpPojo);
             fireTableRowsInserted(listAddIpConfig.size(), listAddIpConfig.size());
         }
@@ -24816,7 +24816,7 @@ public class Mgr {
          * @param index
          * @return
          */
-        public boolean deleteList(int index) {
+        public synchronized boolean deleteList(int index) {
             // An index out of range returns false and leaves the list unchanged.
             if (index >= 0 & index < listAddIpConfig.size()) {
                 listAddIpConfig.remove(index);
@@ -30581,7 +30581,7 @@ public class Mgr {
             listAddGateWay.add(g);
             fireTableRowsInserted(listAddGateWay.size(), listAddGateWay.size());
         }
-        public void addList2(AddGateWayPojo g) {
+        public synchronized void addList2(AddGateWayPojo g) {
             listAddGateWay.add(g);
             fireTableRowsInserted(listAddGateWay.size(), listAddGateWay.size());
         }
@@ -30592,7 +30592,7 @@ public class Mgr {
                 fireTableRowsInserted(listAddGateWay.size(), listAddGateWay.size());
             }
         }
-        public boolean deleteList(int index) {
+        public synchronized boolean deleteList(int index) {
             if (index >= 0 && index < listAddGateWay.size()) {
                 listAddGateWay.remove(index);
                 fireTableRowsDeleted(index, index);
