@@ -7,12 +7,9 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.awt.Container;
-import java.awt.Rectangle;
 import java.awt.Toolkit;
 import java.awt.Window;
 import java.awt.datatransfer.DataFlavor;
-import java.awt.event.InputEvent;
-import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -25,7 +22,6 @@ import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JLabel;
 import javax.swing.JMenuItem;
-import javax.swing.JPopupMenu;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
@@ -52,28 +48,6 @@ public class DeviceDialogsTest {
     }
 
     // ------------------------------------------------------------------ helpers
-
-    /** Right-clicks the row of the address as a user does and chooses the popup item with the text. */
-    private static void popup(String ip, String itemText) throws Exception {
-        select(ip);
-        SwingUtilities.invokeAndWait(() -> {
-            Rectangle r = table.getCellRect(row(ip), 1, true);
-            table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), InputEvent.BUTTON3_DOWN_MASK,
-                    r.x + 2, r.y + 2, 1, true, MouseEvent.BUTTON3));
-        });
-        JMenuItem item = waitFor(itemText, () -> {
-            for (Window w : Window.getWindows()) {
-                JPopupMenu m = w.isShowing() ? find(w, JPopupMenu.class, JPopupMenu::isVisible) : null;
-                if (m != null) {
-                    JMenuItem i = find(m, JMenuItem.class, x -> itemText.equals(x.getText()));
-                    m.setVisible(false);
-                    return i;
-                }
-            }
-            return null;
-        });
-        SwingUtilities.invokeLater(item::doClick);
-    }
 
     /** The showing dialog whose title starts with the text. */
     private static JDialog dialog(String title) throws Exception {

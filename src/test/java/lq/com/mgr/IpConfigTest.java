@@ -23,7 +23,6 @@ import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JMenuItem;
-import javax.swing.JPopupMenu;
 import javax.swing.JRadioButton;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
@@ -277,30 +276,6 @@ public class IpConfigTest {
                 }
             }
             return null;
-        });
-    }
-
-    /** Right-clicks the device's row as a user does and chooses the item of the popup menu. */
-    private static void popup(String ip, String text) throws Exception {
-        select(ip);
-        JTable table = start();
-        edt(() -> {
-            Rectangle r = table.getCellRect(row(ip), 1, true);
-            table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, r.x + 2, r.y + 2, 1, true,
-                    MouseEvent.BUTTON3));
-        });
-        JMenuItem item = waitFor("the popup item", () -> {
-            for (Window w : Window.getWindows()) {
-                JPopupMenu p = w.isShowing() ? find(w, JPopupMenu.class, JPopupMenu::isShowing) : null;
-                if (p != null) {
-                    return find(p, JMenuItem.class, x -> text.equals(x.getText()));
-                }
-            }
-            return null;
-        });
-        SwingUtilities.invokeLater(() -> {
-            item.getParent().setVisible(false);
-            item.doClick();
         });
     }
 
