@@ -19,7 +19,6 @@ import javax.swing.AbstractButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
-import javax.swing.JFileChooser;
 import javax.swing.JLabel;
 import javax.swing.JMenuItem;
 import javax.swing.JTabbedPane;
@@ -110,10 +109,6 @@ public class DeviceDialogsTest {
     private static JSONArray whiteList(String ip, int com) throws Exception {
         JSONObject c = device(ip).getJSONObject("whiteList").getJSONObject("COM" + com);
         return c == null ? new JSONArray() : c.getJSONArray("sn");
-    }
-
-    private static int counter(String ip, String name) throws Exception {
-        return device(ip).getJSONObject("counters").getIntValue(name);
     }
 
     // ------------------------------------------------------------------ white list
@@ -396,19 +391,7 @@ public class DeviceDialogsTest {
         click(m, zh("下载", "Download"));
         JDialog p = dialog(text("msg335"));
         click(p, text("select") + "...");
-        JFileChooser fc = waitFor("file chooser", () -> {
-            for (Window w : Window.getWindows()) {
-                JFileChooser f = w.isShowing() ? find(w, JFileChooser.class, x -> true) : null;
-                if (f != null) {
-                    return f;
-                }
-            }
-            return null;
-        });
-        SwingUtilities.invokeAndWait(() -> {
-            fc.setSelectedFile(bin);
-            fc.approveSelection();
-        });
+        Program.choose(bin);
         click(p, text("startUpload"));
         answer(null, dspOrLcd);
         ok("msg169");

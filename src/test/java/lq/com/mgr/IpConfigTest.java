@@ -309,11 +309,7 @@ public class IpConfigTest {
     private static int reads0;
 
     private static int udpReads(String ip) {
-        try {
-            return device(ip).getJSONObject("counters").getIntValue("udpIpReads");
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
+        return counter(ip, "udpIpReads");
     }
 
     /** Writes the original NET1 settings back through the dialog. */

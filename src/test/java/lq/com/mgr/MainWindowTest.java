@@ -336,12 +336,4 @@ public class MainWindowTest {
         });
         return shown.get();
     }
-
-    private static int counter(String ip, String key) {
-        try {
-            return device(ip).getJSONObject("counters").getIntValue(key);
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-    }
 }

@@ -187,15 +187,7 @@ final class Program {
 
     /** Waits for a message or question dialog, types the input (when given) and presses its button number. */
     static String answer(String input, int button) throws Exception {
-        JOptionPane pane = waitFor("a dialog", () -> {
-            for (Window w : Window.getWindows()) {
-                JOptionPane o = w.isShowing() ? find(w, JOptionPane.class, x -> true) : null;
-                if (o != null) {
-                    return o;
-                }
-            }
-            return null;
-        });
+        JOptionPane pane = waitFor("a dialog", () -> showing(JOptionPane.class, x -> true));
         AtomicReference<String> msg = new AtomicReference<>();
         SwingUtilities.invokeAndWait(() -> {
             msg.set(String.valueOf(pane.getMessage()));
@@ -262,6 +254,15 @@ final class Program {
     static void refresh() throws Exception {
         press(AbstractButton.class, text("flujButton"));
         waitFor("every device", () -> SN_A.equals(cell(DEV_A, 0)) && SN_B.equals(cell(DEV_B, 0)) && SN_C.equals(cell(DEV_C, 0)));
+    }
+
+    /** A counter the stand-in device at the address keeps (e.g. its restarts). */
+    static int counter(String ip, String key) {
+        try {
+            return device(ip).getJSONObject("counters").getIntValue(key);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** What the stand-in device at the address holds now (its state.json). */

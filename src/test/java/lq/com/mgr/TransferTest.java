@@ -269,10 +269,6 @@ public class TransferTest {
         return Paths.get(System.getProperty("basedir"), "stubs", rel);
     }
 
-    private static int counter(String ip, String name) throws Exception {
-        return device(ip).getJSONObject("counters").getIntValue(name);
-    }
-
     /** The table of the open dialog whose title starts with the text. */
     private static JTable table(String title) throws Exception {
         return waitFor(title, () -> {
