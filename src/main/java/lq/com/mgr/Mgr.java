@@ -13884,13 +13884,15 @@ public class Mgr {
 
                 //发送查询本网卡IP和子网掩码
                 String ethCode = LjfEthUtil.getEthCode(objectJComboBox.getSelectedItem().toString());
-                // This initial query is sent over UDP in both modes. In TCP mode the first port
+                // This initial query is sent over UDP in UDP mode only. In TCP mode the first port
                 // added has already triggered a TCP query.
-                String sendStrBefore = "ecec10010000000201"+ethCode;
-                String sendStr = sendStrBefore+LjfGetModBusCRCUtil.getModBusCRCStr(sendStrBefore);
-                ipAndMaskEthStr = sendStr;
-                LjfUDPSendUtil.send(ipAddrSendStr,sendStr,16666);
-                LjfUDPSendUtil.send(ipAddrSendStr,sendStr,16666);
+                if (flagIpConfig != true) {
+                    String sendStrBefore = "ecec10010000000201"+ethCode;
+                    String sendStr = sendStrBefore+LjfGetModBusCRCUtil.getModBusCRCStr(sendStrBefore);
+                    ipAndMaskEthStr = sendStr;
+                    LjfUDPSendUtil.send(ipAddrSendStr,sendStr,16666);
+                    LjfUDPSendUtil.send(ipAddrSendStr,sendStr,16666);
+                }
                 add(jPanelAddIpConfig);
                 add(jPanelAddGateWay);
                 add(jPanel7);
@@ -27912,7 +27914,7 @@ public class Mgr {
                         if(langType){
                             if(str.substring(24,24+2).equals("02")){
                                 gprs2=mapLagChinese.get("gprs12");
-                            }else if(str.substring(208,336).equals("01")){
+                            }else if(str.substring(24,24+2).equals("01")){
                                 gprs2=mapLagChinese.get("gprs13");
                             } else {
                                 gprs2=mapLagChinese.get("gprs14");
@@ -27920,7 +27922,7 @@ public class Mgr {
                         }else {
                             if(str.substring(24,24+2).equals("02")){
                                 gprs2=mapLagEnglish.get("gprs12");
-                            }else if(str.substring(208,336).equals("01")){
+                            }else if(str.substring(24,24+2).equals("01")){
                                 gprs2=mapLagEnglish.get("gprs13");
                             } else {
                                 gprs2=mapLagEnglish.get("gprs14");
@@ -31364,11 +31366,8 @@ public class Mgr {
 				}
 			}
 			
-			// xzsFg is static and only ever set to false here. Once an ioserver_bin file is
-			// chosen, later dialogs in the same run use the second command set too.
-			if (fileName.getName().contains("ioserver_bin")) {
-				xzsFg = false;
-			}
+			// Each dialog picks its command set from its own file: the second set for an ioserver_bin file.
+			xzsFg = !fileName.getName().contains("ioserver_bin");
 			
 			// Rows with a null number or IP are skipped without advancing row, so caRow indexes
 			// this dialog's table, not tblIpConfig.

@@ -35,7 +35,7 @@ import org.junit.Test;
 
 /**
  * The IP-configuration dialog (SetIpConfig with its IP list and route list), opened from the popup menu, the
- * tool bar and the menu bar, against the stand-in devices: A (V1.3.4.3) over TCP, B (V1.2.6) over UDP.
+ * tool bar and the menu bar, against the stand-in devices: A and C (V1.3.4.3) over TCP, B (V1.2.6) over UDP.
  * Every test leaves the device's NET1 settings as it found them.
  */
 public class IpConfigTest {
@@ -112,6 +112,31 @@ public class IpConfigTest {
         assertFalse(get(() -> box(d2, "ip7").isSelected()));
         restore(d2, origA);
         assertEquals(origA, eth(DEV_A, 0));
+    }
+
+    @Test
+    public void tcpModeSendsNoUdpQueryAndEachOpeningShowsGatewayAndRoutes() throws Exception {
+        JSONObject orig = eth(DEV_C, 0);
+        JDialog d = open(DEV_C, "popup");
+        settle(d, DEV_C);
+        addRow(table(d, "gate1"), "192.168.50.0/24", "10.99.0.253");
+        addRow(table(d, "gate1"), "192.168.51.0/24", "10.99.0.252");
+        edt(() -> field(d, text("ip9")).setText("10.99.0.254"));
+        assertEquals(text("msg153"), set(d));
+        List<String> want = Arrays.asList("192.168.50.0/24 via 10.99.0.253", "192.168.51.0/24 via 10.99.0.252");
+        int reads = udpReads(DEV_C);
+        JDialog last = null;
+        for (int i = 0; i < 4; i++) {
+            closeDialogs();
+            JDialog d2 = open(DEV_C, "popup");
+            // the route list keeps the last dialog's rows: the gateway field tells the TCP read
+            waitFor("the TCP read", () -> "10.99.0.254".equals(field(d2, text("ip9")).getText())
+                    && want.equals(rowsOf(table(d2, "gate1"), " via ")));
+            last = d2;
+        }
+        assertEquals(reads, udpReads(DEV_C)); // no UDP address query in TCP mode
+        restore(last, orig);
+        assertEquals(orig, eth(DEV_C, 0));
     }
 
     @Test
@@ -287,7 +312,7 @@ public class IpConfigTest {
      */
     private static void settle(JDialog d, String ip) throws Exception {
         JTable ips = table(d, "ip11");
-        if (DEV_A.equals(ip)) {
+        if (!DEV_B.equals(ip)) {
             String dns = eth(ip, 0).getString("dns");
             waitFor("the TCP read", () -> dns.equals(field(d, "DNS:").getText()));
             JComboBox<?> port = combo(d, "ip3");

@@ -82,6 +82,21 @@ public class TransferTest {
     }
 
     @Test
+    public void batchDownloadPicksTheCommandsOfEachFileItSends() throws Exception {
+        // an ioserver_bin file first (firmware pre-request and device restart), then a project file in the same run
+        Path bin = dir.resolve("ioserver_bin.tar.gz");
+        Files.write(bin, project(20000));
+        batchDownload(DEV_C, bin);
+        byte[] src = project(20000);
+        int apps = counter(DEV_C, "appRestarts");
+        int restarts = counter(DEV_C, "deviceRestarts");
+        batchDownload(DEV_C, dir.resolve(PRJ));
+        assertArrayEquals(src, Files.readAllBytes(onDevice(DEV_C, PRJ)));
+        assertEquals(apps + 1, counter(DEV_C, "appRestarts"));
+        assertEquals(restarts, counter(DEV_C, "deviceRestarts"));
+    }
+
+    @Test
     public void firmwareUpgradeDownloadsTheChosenVersionAndRestartsTheDevice() throws Exception {
         restartA();
         int restarts = counter(DEV_A, "deviceRestarts");
@@ -240,6 +255,16 @@ public class TransferTest {
         popup(text("transformed"));
         answer(PASSWORD_A, 0);
         waitFor("the download dialog", () -> showing(JDialog.class, d -> text("transformed").equals(d.getTitle())));
+        closeDialogs();
+    }
+
+    /** Batch-downloads the file to the one gateway and waits until its row shows the restart. */
+    private static void batchDownload(String ip, Path file) throws Exception {
+        select(ip);
+        popup(text("msg345"));
+        choose(file.toFile());
+        JTable t = table("批量下装");
+        waitFor("the row done", () -> String.valueOf(t.getValueAt(0, 2)).contains("下装完成,重启成功"));
         closeDialogs();
     }
 
