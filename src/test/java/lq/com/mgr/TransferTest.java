@@ -86,11 +86,11 @@ public class TransferTest {
         // an ioserver_bin file first (firmware pre-request and device restart), then a project file in the same run
         Path bin = dir.resolve("ioserver_bin.tar.gz");
         Files.write(bin, project(20000));
-        batchDownload(DEV_C, bin);
+        batchDownload(DEV_C, bin, "下装完成,重启成功");
         byte[] src = project(20000);
         int apps = counter(DEV_C, "appRestarts");
         int restarts = counter(DEV_C, "deviceRestarts");
-        batchDownload(DEV_C, dir.resolve(PRJ));
+        batchDownload(DEV_C, dir.resolve(PRJ), "下装完成,重启成功");
         assertArrayEquals(src, Files.readAllBytes(onDevice(DEV_C, PRJ)));
         assertEquals(apps + 1, counter(DEV_C, "appRestarts"));
         assertEquals(restarts, counter(DEV_C, "deviceRestarts"));
@@ -196,24 +196,14 @@ public class TransferTest {
         // a gateway that wants its password refuses the batch download (which has no password step)
         restartA();
         project(20000);
-        select(DEV_A);
-        popup(text("msg345"));
-        choose(dir.resolve(PRJ).toFile());
-        JTable t = table("批量下装");
-        waitFor("refused", () -> String.valueOf(t.getValueAt(0, 2)).contains("前置请求失败"));
-        closeDialogs();
+        batchDownload(DEV_A, dir.resolve(PRJ), "前置请求失败");
         assertArrayEquals(prjA, Files.readAllBytes(onDevice(DEV_A, PRJ)));
 
         // a batch download that sends nothing (empty file) is a failure, and nothing is restarted
         Path empty = Files.createDirectories(dir.resolve("empty")).resolve(PRJ);
         Files.write(empty, new byte[0]);
         int apps = counter(DEV_B, "appRestarts");
-        select(DEV_B);
-        popup(text("msg345"));
-        choose(empty.toFile());
-        JTable t2 = table("批量下装");
-        waitFor("failed", () -> String.valueOf(t2.getValueAt(0, 2)).contains("下发文件失败"));
-        closeDialogs();
+        batchDownload(DEV_B, empty, "下发文件失败");
         assertEquals(apps, counter(DEV_B, "appRestarts"));
         assertArrayEquals(prjB, Files.readAllBytes(onDevice(DEV_B, PRJ)));
 
@@ -258,13 +248,13 @@ public class TransferTest {
         closeDialogs();
     }
 
-    /** Batch-downloads the file to the one gateway and waits until its row shows the restart. */
-    private static void batchDownload(String ip, Path file) throws Exception {
+    /** Batch-downloads the file to the one gateway, waits until its row shows the status, then closes the dialog. */
+    private static void batchDownload(String ip, Path file, String status) throws Exception {
         select(ip);
         popup(text("msg345"));
         choose(file.toFile());
         JTable t = table("批量下装");
-        waitFor("the row done", () -> String.valueOf(t.getValueAt(0, 2)).contains("下装完成,重启成功"));
+        waitFor(status, () -> String.valueOf(t.getValueAt(0, 2)).contains(status));
         closeDialogs();
     }
 
