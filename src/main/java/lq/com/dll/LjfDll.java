@@ -8,11 +8,15 @@ import java.util.Map;
 
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
+import javax.swing.SwingUtilities;
 
 import lq.com.entity.GateWayEntity;
 import lq.com.mgr.Mgr;
 
 public class LjfDll {
+
+    // Holds the callback passed to the dll so it stays reachable while the dll may call it.
+    private static DrvTSChlWVCallBackFun callback;
 
     /**
      * Never returns once the card lookup succeeds, because it ends in an endless sleep loop; call
@@ -51,66 +55,71 @@ public class LjfDll {
                     g.setModel(info.getModel().trim());
                     g.setNameVir(info.getModel().trim());
 
-                    gateIPAndPwdMap.put(g.getSn(), info.getPswd().trim());
-                    flushMap.put(g.getSn(), 1);
+                    final String pswd = info.getPswd().trim();
+                    final String eth = info.getETH().trim();
+                    SwingUtilities.invokeLater(() -> {
+                        gateIPAndPwdMap.put(g.getSn(), pswd);
+                        flushMap.put(g.getSn(), 1);
 
-                    if (ipConfigTableModel != null) {
-                        int rowCount = ipConfigTableModel.getRowCount();
+                        if (ipConfigTableModel != null) {
+                            int rowCount = ipConfigTableModel.getRowCount();
 
-                        Map<String, Integer> map = new HashMap<>();
+                            Map<String, Integer> map = new HashMap<>();
 
-                        // Table keys drop any "[...]" suffix, so "SN01[eth0]" is matched as
-                        // "SN01". Rows added below with that suffix are then still found by the
-                        // bare serial on later reports.
-                        for (int row = 0; row < rowCount; row++) {
-                            if (ipConfigTableModel.getValueAt(row, 0) != null) {
-                                String s = ipConfigTableModel.getValueAt(row, 0).toString();
-                                if (s.contains("[")) {
-                                    String[] split = s.split("\\[");
-                                    s = split[0];
+                            // Table keys drop any "[...]" suffix, so "SN01[eth0]" is matched as
+                            // "SN01". Rows added below with that suffix are then still found by the
+                            // bare serial on later reports.
+                            for (int row = 0; row < rowCount; row++) {
+                                if (ipConfigTableModel.getValueAt(row, 0) != null) {
+                                    String s = ipConfigTableModel.getValueAt(row, 0).toString();
+                                    if (s.contains("[")) {
+                                        String[] split = s.split("\\[");
+                                        s = split[0];
+                                    }
+                                    map.put(s, row);
                                 }
-                                map.put(s, row);
+                            }
+                            if (map.get(g.getSn()) != null) {
+                                // Column indices are fixed positions in the table model: 1 IP, 2
+                                // masked password, 3 model, 4 software, 11 gateway time, 16 display
+                                // name. The fields this callback never sets (cpu, memory, disk and
+                                // others) are written as null.
+                                ipConfigTableModel.setValueAt(g.getGateWayTime(), map.get(g.getSn()), 11);
+                                ipConfigTableModel.setValueAt(g.getIpAddr(), map.get(g.getSn()), 1);
+                                gateIPAndPwdMap.put(g.getSn(), pswd);
+                                ipConfigTableModel.setValueAt("******", map.get(g.getSn()), 2);
+                                ipConfigTableModel.setValueAt(g.getModel(), map.get(g.getSn()), 3);
+                                ipConfigTableModel.setValueAt(g.getSoftVersion(), map.get(g.getSn()), 4);
+                                ipConfigTableModel.setValueAt(g.getCpu(), map.get(g.getSn()), 5);
+                                ipConfigTableModel.setValueAt(g.getMemory(), map.get(g.getSn()), 6);
+                                ipConfigTableModel.setValueAt(g.getDisk(), map.get(g.getSn()), 7);
+                                ipConfigTableModel.setValueAt(g.getSystemVersion(), map.get(g.getSn()), 8);
+                                ipConfigTableModel.setValueAt(g.getSignal(), map.get(g.getSn()), 9);
+                                ipConfigTableModel.setValueAt(g.getIccid(), map.get(g.getSn()), 10);
+                                ipConfigTableModel.setValueAt(g.getGateWayDesc(), map.get(g.getSn()), 12);
+                                ipConfigTableModel.setValueAt(g.getEncryption(), map.get(g.getSn()), 13);
+                                ipConfigTableModel.setValueAt(g.getEncryptionCode(), map.get(g.getSn()), 14);
+                                ipConfigTableModel.setValueAt(g.getPwdT(), map.get(g.getSn()), 15);
+                                ipConfigTableModel.setValueAt(g.getNameVir(), map.get(g.getSn()), 16);
+                                tblIpConfig.repaint();
+                            } else {
+                                // New rows get the serial plus "[network card]", so the password map
+                                // ends up holding both the bare serial and the suffixed key for the
+                                // same gateway.
+                                g.setSn(g.getSn()+"["+eth+"]");
+                                g.setPwd("******");
+                                gateIPAndPwdMap.put(g.getSn(), pswd);
+                                ipConfigTableModel.addList2(g);
                             }
                         }
-                        if (map.get(g.getSn()) != null) {
-                            // Column indices are fixed positions in the table model: 1 IP, 2
-                            // masked password, 3 model, 4 software, 11 gateway time, 16 display
-                            // name. The fields this callback never sets (cpu, memory, disk and
-                            // others) are written as null.
-                            ipConfigTableModel.setValueAt(g.getGateWayTime(), map.get(g.getSn()), 11);
-                            ipConfigTableModel.setValueAt(g.getIpAddr(), map.get(g.getSn()), 1);
-                            gateIPAndPwdMap.put(g.getSn(), info.getPswd().trim());
-                            ipConfigTableModel.setValueAt("******", map.get(g.getSn()), 2);
-                            ipConfigTableModel.setValueAt(g.getModel(), map.get(g.getSn()), 3);
-                            ipConfigTableModel.setValueAt(g.getSoftVersion(), map.get(g.getSn()), 4);
-                            ipConfigTableModel.setValueAt(g.getCpu(), map.get(g.getSn()), 5);
-                            ipConfigTableModel.setValueAt(g.getMemory(), map.get(g.getSn()), 6);
-                            ipConfigTableModel.setValueAt(g.getDisk(), map.get(g.getSn()), 7);
-                            ipConfigTableModel.setValueAt(g.getSystemVersion(), map.get(g.getSn()), 8);
-                            ipConfigTableModel.setValueAt(g.getSignal(), map.get(g.getSn()), 9);
-                            ipConfigTableModel.setValueAt(g.getIccid(), map.get(g.getSn()), 10);
-                            ipConfigTableModel.setValueAt(g.getGateWayDesc(), map.get(g.getSn()), 12);
-                            ipConfigTableModel.setValueAt(g.getEncryption(), map.get(g.getSn()), 13);
-                            ipConfigTableModel.setValueAt(g.getEncryptionCode(), map.get(g.getSn()), 14);
-                            ipConfigTableModel.setValueAt(g.getPwdT(), map.get(g.getSn()), 15);
-                            ipConfigTableModel.setValueAt(g.getNameVir(), map.get(g.getSn()), 16);
-                            tblIpConfig.repaint();
-                        } else {
-                            // New rows get the serial plus "[network card]", so the password map
-                            // ends up holding both the bare serial and the suffixed key for the
-                            // same gateway.
-                            g.setSn(g.getSn()+"["+info.getETH().trim()+"]");
-                            g.setPwd("******");
-                            gateIPAndPwdMap.put(g.getSn(), info.getPswd().trim());
-                            ipConfigTableModel.addList2(g);
-                        }
-                    }
+                    });
                 }
             };
             try {
 
                 // Listens on the interface at nFirstIndex only. The dll name is passed as the
                 // zero-terminated bytes from the structure.
+                callback = dc;
                 LqSearch.INSTANCE.lq_lldp_start(nci.networkName[nci.nFirstIndex].szName, dc);
 
             } catch (Error e) {
