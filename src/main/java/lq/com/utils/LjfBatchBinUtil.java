@@ -62,8 +62,8 @@ public class LjfBatchBinUtil {
 		Boolean fb=false;
 		 //获取版本号列表
 		 List<GwFirmwareEntity> url = LjfSendHttpUtil.getUrl(model,null);
-		 Collections.reverse(url);
 		 if(url!=null&&url.size()>0) {
+			 Collections.reverse(url);
 			 String[] urlStr=new String[url.size()];
 			 for (int m = 0; m < url.size(); m++) {
 				 urlStr[m]="V"+url.get(m).getFileVersion()+" ("+url.get(m).getFileDesc()+")";
@@ -306,15 +306,18 @@ public class LjfBatchBinUtil {
        	    	}else if(reciveStr2.length()>=18&&reciveStr2.substring(16,18).equals("66")) {
        	    			reeorCode=Integer.parseInt(reciveStr2.substring(18,20),16);
        	    			sendFlag=false;
+       	    			break;
                 }else {
                 	reeorCode=-1;
          		    sendFlag=false;
+         		    break;
                 }
     	    }
             if(!sendFlag) {
          	   break;
             }
 	    }
+	    inputstream.close();
       
        if(in2!=null) {
            in2.close();
