@@ -27,6 +27,12 @@ public class LjfDecompressUtil {
         byte[] buffer = new byte[8192];
         while ((entry = tarIn.getNextEntry()) != null) {
             File out = new File(outDir, entry.getName());
+            String outDirPath = new File(outDir, "").getCanonicalPath();
+            String outPath = out.getCanonicalPath();
+            if (!outPath.equals(outDirPath) && !outPath.startsWith(outDirPath + File.separator)) {
+                tarIn.close();
+                throw new IOException("Entry is outside of the target dir: " + entry.getName());
+            }
             if (entry.isDirectory()) {
                 out.mkdirs();
                 continue;
