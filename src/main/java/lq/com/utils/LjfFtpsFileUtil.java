@@ -346,9 +346,11 @@ public class LjfFtpsFileUtil {
                 } else if(reciveStr.length() >= 18 && reciveStr.substring(16, 18).equals("66"))  {
                     errorCode = Integer.parseInt(reciveStr.substring(18, 20), 16);
                     flag = false;
+                    break;
                 }else{
                     errorCode = -1;
                     flag = false;
+                    break;
                 }
             }
 
