@@ -17978,7 +17978,7 @@ public class Mgr {
                                     // string.
                                     osOut.write(LjfStrToHexUtil.getHEX(send.replace(" ", "").trim()));
 
-                                    // 接受返回情况，出错时继续读取直到流结束
+                                    // 接受返回情况
                                     byte[] recvBuf = new byte[64];
                                     in = client2.getInputStream();
                                     int len;
@@ -18001,9 +18001,11 @@ public class Mgr {
                                         } else if ((receiveStr.length() >= 18) && receiveStr.substring(16, 18).equals("66")) {
                                             errorCode = Integer.parseInt(receiveStr.substring(18, 20), 16);
                                             sendFlag = false;
+                                            break;
                                         } else {
                                             errorCode = -1;
                                             sendFlag = false;
+                                            break;
                                         }
                                     }
                                     // The loop stops after the current packet's reply handling
@@ -26892,9 +26894,11 @@ public class Mgr {
 								// 出错
 								reeorCode = Integer.parseInt(recieveStr.substring(18, 20), 16);// 错误码
 								sendFlag = false;
+								break;
 							} else {
 								reeorCode = -1;
 								sendFlag = false;
+								break;
 							}
 						}
 						if (!sendFlag) {
@@ -31488,7 +31492,6 @@ public class Mgr {
 									byte[] b = new byte[64]; // 返回数据字节数组
 									dataIn = dataClient.getInputStream();
 									int len = 0;
-									// 出错的应答不结束读取，继续读到成功应答、连接关闭或超时为止
 									while ((len = dataIn.read(b)) != -1) {
 										
 										String receivedStr = LjfStrToHexUtil.getStr(b).replace(" ", "").substring(0, len * 2);
@@ -31504,9 +31507,11 @@ public class Mgr {
 										} else if (receivedStr.length() >= 18 && receivedStr.substring(16, 18).equals("66")) {
 											reeorCode = Integer.parseInt(receivedStr.substring(18, 20), 16);
 											sendFlag = false;
+											break;
 										} else {
 											reeorCode = -1;
 											sendFlag = false;
+											break;
 										}
 									}
 									
