@@ -146,6 +146,7 @@ import lq.com.entity.WhiteListLeftPojo;
 import lq.com.entity.WhiteListRightPojo;
 import lq.com.utils.LjfGetSePortUtil;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.table.JTableHeader;
 import java.awt.datatransfer.Clipboard;
 import java.awt.datatransfer.DataFlavor;
@@ -28164,9 +28165,12 @@ public class Mgr {
                     g.setGateWayTime(LjfDataUtil.getDataStr(int1));
                     g.setGateWayDesc(LjfUnicodeUtil.toUnicode(name16) != null ? LjfUnicodeUtil.toUnicode(name16).trim() : null);
 
+                    final String sn = LjfStringToHexUtil.convertHexToString(sn16);
+                    final String pwd = LjfStringToHexUtil.convertHexToString(pwd16);
+                    SwingUtilities.invokeLater(() -> {
                     flushMap.put(g.getSn(),1);
-                    if (LjfStringToHexUtil.convertHexToString(sn16)!= null&&LjfStringToHexUtil.convertHexToString(pwd16)!= null) {
-                        gateIPAndPwdMap.put(LjfStringToHexUtil.convertHexToString(sn16).trim(),LjfStringToHexUtil.convertHexToString(pwd16).trim());
+                    if (sn!= null&&pwd!= null) {
+                        gateIPAndPwdMap.put(sn.trim(),pwd.trim());
                     }
                     if(ipConfigTableModel!=null){
                         int rowCount = ipConfigTableModel.getRowCount();
@@ -28206,6 +28210,7 @@ public class Mgr {
                     }else {
                         ipConfigTableModel.addList2(g);
                     }
+                    });
                 }
                 }
             } catch (IOException e) {

@@ -250,10 +250,15 @@ final class Program {
         return r < 0 ? null : table.getValueAt(r, column);
     }
 
-    /** Runs Refresh from the tool bar and waits until every stand-in device shows its SN. */
+    /**
+     * Runs Refresh from the tool bar and waits until every stand-in device shows its SN and the
+     * broadcast's later replies, which reach the list through the event thread, are in.
+     */
     static void refresh() throws Exception {
         press(AbstractButton.class, text("flujButton"));
         waitFor("every device", () -> SN_A.equals(cell(DEV_A, 0)) && SN_B.equals(cell(DEV_B, 0)) && SN_C.equals(cell(DEV_C, 0)));
+        Thread.sleep(500);
+        SwingUtilities.invokeAndWait(() -> { });
     }
 
     /** A counter the stand-in device at the address keeps (e.g. its restarts). */
