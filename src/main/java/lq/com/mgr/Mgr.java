@@ -1875,7 +1875,7 @@ public class Mgr {
                                         if (len == 13) {
                                             String reciveStr = LjfStrToHexUtil.getStr(b).replace(" ","");
                                             if (reciveStr.substring(16, 18).equals("55")) {
-                                                JOptionPane.showMessageDialog(null, langType?mapLagChinese.get("msg127"):mapLagEnglish.get("msg127"),langType?mapLagChinese.get("tip1"):mapLagEnglish.get("tip1"), -1);
+                                                JOptionPane.showMessageDialog(null, langType?mapLagChinese.get("msg127"):mapLagEnglish.get("msg127"),langType?mapLagChinese.get("tip1"):mapLagEnglish.get("tip1"), JOptionPane.PLAIN_MESSAGE);
                                                 break;
                                             }
                                         }
@@ -1944,7 +1944,7 @@ public class Mgr {
                                             if (len == 13) {
                                                 String reciveStr = LjfStrToHexUtil.getStr(b).replace(" ", "");
                                                 if (reciveStr.substring(16, 18).equals("55")) {
-                                                    JOptionPane.showMessageDialog(null, langType?mapLagChinese.get("msg131"):mapLagEnglish.get("msg131"),langType?mapLagChinese.get("tip1"):mapLagEnglish.get("tip1"), -1);
+                                                    JOptionPane.showMessageDialog(null, langType?mapLagChinese.get("msg131"):mapLagEnglish.get("msg131"),langType?mapLagChinese.get("tip1"):mapLagEnglish.get("tip1"), JOptionPane.PLAIN_MESSAGE);
                                                     break;
                                                 }
                                             }
@@ -2039,7 +2039,7 @@ public class Mgr {
                                                         msg133 = mapLagEnglish.get("msg131");
                                                         tit133 = mapLagEnglish.get("tip1");
                                                     }
-                                                    JOptionPane.showMessageDialog(null, msg133, tit133, -1);
+                                                    JOptionPane.showMessageDialog(null, msg133, tit133, JOptionPane.PLAIN_MESSAGE);
                                                     break;
                                                 }
                                             }
@@ -2101,7 +2101,7 @@ public class Mgr {
                                                 if (len == 13) {
                                                     String reciveStr = LjfStrToHexUtil.getStr(b).replace(" ", "");
                                                     if (reciveStr.substring(16, 18).equals("55")) {
-                                                        JOptionPane.showMessageDialog(null, langType?mapLagChinese.get("msg131"):mapLagEnglish.get("msg131"),langType?mapLagChinese.get("tip1"):mapLagEnglish.get("tip1"), -1);
+                                                        JOptionPane.showMessageDialog(null, langType?mapLagChinese.get("msg131"):mapLagEnglish.get("msg131"),langType?mapLagChinese.get("tip1"):mapLagEnglish.get("tip1"), JOptionPane.PLAIN_MESSAGE);
                                                         break;
                                                     }
                                                 }
@@ -9864,7 +9864,7 @@ public class Mgr {
                                         msg1 = mapLagEnglish.get("msg148");
                                         tit1 = mapLagEnglish.get("tip2");
                                     }
-                                    JOptionPane.showMessageDialog((Component)null, msg1, tit1, 0);
+                                    JOptionPane.showMessageDialog(null, msg1, tit1, JOptionPane.ERROR_MESSAGE);
                                     return;
                                 }else{
                                     try {
@@ -9879,7 +9879,7 @@ public class Mgr {
                                             msg1 = mapLagEnglish.get("msg148");
                                             tit1 = mapLagEnglish.get("tip2");
                                         }
-                                        JOptionPane.showMessageDialog((Component)null, msg1, tit1, 0);
+                                        JOptionPane.showMessageDialog(null, msg1, tit1, JOptionPane.ERROR_MESSAGE);
                                         return;
                                     }
                                 }
@@ -9896,7 +9896,7 @@ public class Mgr {
                                     msg1 = mapLagEnglish.get("msg149");
                                     tit1 = mapLagEnglish.get("tip2");
                                 }
-                                JOptionPane.showMessageDialog((Component)null, msg1, tit1, 0);
+                                JOptionPane.showMessageDialog(null, msg1, tit1, JOptionPane.ERROR_MESSAGE);
                                 return;
                             }
                         } else {
@@ -9912,7 +9912,7 @@ public class Mgr {
                                         msg1 = mapLagEnglish.get("msg150");
                                         tit1 = mapLagEnglish.get("tip2");
                                     }
-                                    JOptionPane.showMessageDialog((Component)null, msg1, tit1, 0);
+                                    JOptionPane.showMessageDialog(null, msg1, tit1, JOptionPane.ERROR_MESSAGE);
                                     return;
                                 }else if(p2.replace(" ","").equals(p3.replace(" ",""))){
                                     // 判断两次密码是否相同都不为空
@@ -9926,7 +9926,7 @@ public class Mgr {
                                             msg1 = mapLagEnglish.get("msg148");
                                             tit1 = mapLagEnglish.get("tip2");
                                         }
-                                        JOptionPane.showMessageDialog((Component)null, msg1, tit1, 0);
+                                        JOptionPane.showMessageDialog(null, msg1, tit1, JOptionPane.ERROR_MESSAGE);
                                         return;
                                     }else{
                                         try {
@@ -9941,7 +9941,7 @@ public class Mgr {
                                                 msg1 = mapLagEnglish.get("msg148");
                                                 tit1 = mapLagEnglish.get("tip2");
                                             }
-                                            JOptionPane.showMessageDialog((Component)null, msg1, tit1, 0);
+                                            JOptionPane.showMessageDialog(null, msg1, tit1, JOptionPane.ERROR_MESSAGE);
                                             return;
                                         }
                                     }
@@ -9959,7 +9959,7 @@ public class Mgr {
                                         msg1 = mapLagEnglish.get("msg149");
                                         tit1 = mapLagEnglish.get("tip2");
                                     }
-                                    JOptionPane.showMessageDialog((Component)null, msg1, tit1, 0);
+                                    JOptionPane.showMessageDialog(null, msg1, tit1, JOptionPane.ERROR_MESSAGE);
                                 }
                             }else if("".equals(p2.replace(" ","")) && "".equals(p3.replace(" ",""))){
                                 //提示是否删除密码
@@ -9988,7 +9988,7 @@ public class Mgr {
                                     msg1 = mapLagEnglish.get("msg152");
                                     tit1 = mapLagEnglish.get("tip2");
                                 }
-                                JOptionPane.showMessageDialog((Component)null, msg1, tit1, 0);
+                                JOptionPane.showMessageDialog(null, msg1, tit1, JOptionPane.ERROR_MESSAGE);
                             }
                         }
 
@@ -10023,7 +10023,7 @@ public class Mgr {
                                             msg1 = mapLagEnglish.get("msg153");
                                             tit1 = mapLagEnglish.get("tip1");
                                         }
-                                        JOptionPane.showMessageDialog((Component)null, msg1, tit1, -1);
+                                        JOptionPane.showMessageDialog(null, msg1, tit1, JOptionPane.PLAIN_MESSAGE);
                                     }else if(len>=14 && reciveStr.substring(18,20).equals("09")) {
                                         int i = Integer.parseInt(LjfIDTransFormUtil.getIDStr(reciveStr.substring(20,28)),16);
                                         if(langType){
@@ -10039,7 +10039,7 @@ public class Mgr {
                                             msg1 = mapLagEnglish.get("msg154");
                                             tit1 = mapLagEnglish.get("tip2");
                                         }
-                                        JOptionPane.showMessageDialog((Component)null, msg1, tit1, 0);
+                                        JOptionPane.showMessageDialog(null, msg1, tit1, JOptionPane.ERROR_MESSAGE);
                                     }
                                 }
 
@@ -10055,7 +10055,7 @@ public class Mgr {
                                     msg1 = mapLagEnglish.get("msg155");
                                     tit1 = mapLagEnglish.get("tip2");
                                 }
-                                JOptionPane.showMessageDialog((Component)null, msg1, tit1, 0);
+                                JOptionPane.showMessageDialog(null, msg1, tit1, JOptionPane.ERROR_MESSAGE);
                             }finally{
                                 // 释放资源
                                 if(client != null){
@@ -14386,7 +14386,7 @@ public class Mgr {
                                                     msg1 = mapLagEnglish.get("msg153");
                                                     tit1 = mapLagEnglish.get("tip1");
                                                 }
-                                                JOptionPane.showMessageDialog(null, msg1, tit1, JOptionPane.DEFAULT_OPTION);
+                                                JOptionPane.showMessageDialog(null, msg1, tit1, JOptionPane.PLAIN_MESSAGE);
                                                 return;
                                             } else {
                                                 String msg1;
@@ -14417,7 +14417,7 @@ public class Mgr {
                                                     msg1 = mapLagEnglish.get("msg153");
                                                     tit1 = mapLagEnglish.get("tip1");
                                                 }
-                                                JOptionPane.showMessageDialog(null, msg1, tit1, JOptionPane.DEFAULT_OPTION);
+                                                JOptionPane.showMessageDialog(null, msg1, tit1, JOptionPane.PLAIN_MESSAGE);
                                                 return;
                                             }
                                         }
@@ -14626,7 +14626,7 @@ public class Mgr {
                                     msg1 = mapLagEnglish.get("msg153");
                                     tit1 = mapLagEnglish.get("tip1");
                                 }
-                                JOptionPane.showMessageDialog(null, msg1, tit1, JOptionPane.DEFAULT_OPTION);
+                                JOptionPane.showMessageDialog(null, msg1, tit1, JOptionPane.PLAIN_MESSAGE);
 
                             }
                         }
@@ -17378,7 +17378,7 @@ public class Mgr {
                                                                 mainJTable.getTmdMain().deleteList(0);
                                                             }
                                                         }
-                                                        JOptionPane.showMessageDialog(null,langType ? mapLagChinese.get("msg289") : mapLagEnglish.get("msg289") , langType ? mapLagChinese.get("tip1") : mapLagEnglish.get("tip1"),-1);
+                                                        JOptionPane.showMessageDialog(null,langType ? mapLagChinese.get("msg289") : mapLagEnglish.get("msg289") , langType ? mapLagChinese.get("tip1") : mapLagEnglish.get("tip1"), JOptionPane.PLAIN_MESSAGE);
                                                         //关闭串口成功 不能点击其他按钮
                                                         btnSearchMain.setEnabled(false);
                                                         btnDownload.setEnabled(false);
@@ -18551,21 +18551,21 @@ public class Mgr {
 																	: mapLagEnglish.get("msg339"),
 															langType ? mapLagChinese.get("tip2")
 																	: mapLagEnglish.get("tip2"),
-															JOptionPane.OK_OPTION);
+															JOptionPane.ERROR_MESSAGE);
 												}
 											} else {
 												JOptionPane.showMessageDialog(null,
 														langType ? mapLagChinese.get("msg339")
 																: mapLagEnglish.get("msg339"),
 														langType ? mapLagChinese.get("tip2") : mapLagEnglish.get("tip2"),
-														JOptionPane.OK_OPTION);
+														JOptionPane.ERROR_MESSAGE);
 											}
 										} else {
 											JOptionPane.showMessageDialog(null,
 													langType ? mapLagChinese.get("msg340")
 															: mapLagEnglish.get("msg340"),
 													langType ? mapLagChinese.get("tip2") : mapLagEnglish.get("tip2"),
-													JOptionPane.OK_OPTION);
+													JOptionPane.ERROR_MESSAGE);
 										}
 									}
 									in.close();
@@ -18574,7 +18574,7 @@ public class Mgr {
 								} catch (Exception io) {
 									JOptionPane.showMessageDialog(null, langType ? "超时！" : "Overtime !",
 											langType ? mapLagChinese.get("tip2") : mapLagEnglish.get("tip2"),
-											JOptionPane.OK_OPTION);
+											JOptionPane.ERROR_MESSAGE);
 
 								} finally {
 									// the socket stays open if connecting or reading failed
@@ -18756,7 +18756,7 @@ public class Mgr {
 														} else {
 															JOptionPane.showMessageDialog(null,
 																	langType ? "升级失败！" : "Upgrade failed !",
-																	langType ? "错误 " : "Error", JOptionPane.OK_OPTION);
+																	langType ? "错误 " : "Error", JOptionPane.ERROR_MESSAGE);
 															break;
 														}
 														try {
@@ -18770,7 +18770,7 @@ public class Mgr {
 										} else {
 											JOptionPane.showMessageDialog(null,
 													langType ? "下发升级失败！" : "Failed to issue upgrade !",
-													langType ? "错误 " : "Error", JOptionPane.OK_OPTION);
+													langType ? "错误 " : "Error", JOptionPane.ERROR_MESSAGE);
 										}
 
 									}
@@ -18780,7 +18780,7 @@ public class Mgr {
 								JOptionPane.showMessageDialog(null,
 										langType ? mapLagChinese.get("msg82") : mapLagEnglish.get("msg82"),
 										langType ? mapLagChinese.get("tip2") : mapLagEnglish.get("tip2"),
-										JOptionPane.OK_OPTION);
+										JOptionPane.ERROR_MESSAGE);
 							}
 
 						}
@@ -26807,7 +26807,7 @@ public class Mgr {
 					try {
 						LjfSendTcpUtil.getPath(lastIpAddrStr, false);
 					} catch (IOException e) {
-						JOptionPane.showMessageDialog((Component) null, "请求下发文件失败！", "错误 ", JOptionPane.OK_OPTION);
+						JOptionPane.showMessageDialog(null, "请求下发文件失败！", "错误 ", JOptionPane.ERROR_MESSAGE);
 						return;
 					}
 				}
@@ -26914,8 +26914,8 @@ public class Mgr {
 					os.close();
 					zipsocket.close();
 					if (reeorCode != null) {
-						JOptionPane.showMessageDialog((Component) null,
-								LjfGetStrUtil.getErrorCode(reeorCode) + ",请求下发文件失败！", "错误 ", JOptionPane.OK_OPTION);
+						JOptionPane.showMessageDialog(null,
+								LjfGetStrUtil.getErrorCode(reeorCode) + ",请求下发文件失败！", "错误 ", JOptionPane.ERROR_MESSAGE);
 						return;
 					}
 
@@ -27149,9 +27149,9 @@ public class Mgr {
 														Integer sniligPj = LjfFtpsFileUtil
 																.sendBin(lastLocalNameStrCompress1, lastIpAddrStr);
 														if (sniligPj != null) {
-															JOptionPane.showMessageDialog((Component) null,
+															JOptionPane.showMessageDialog(null,
 																	LjfGetStrUtil.getErrorCode(sniligPj) + ",请求下发文件失败！",
-																	"错误 ", JOptionPane.OK_OPTION);
+																	"错误 ", JOptionPane.ERROR_MESSAGE);
 															return;
 														}
 														yyType = true;
@@ -27560,7 +27560,7 @@ public class Mgr {
 
 				} catch (Exception e) {
 					e.printStackTrace();
-					JOptionPane.showMessageDialog((Component) null, "下发文件失败！", "错误 ", JOptionPane.OK_OPTION);
+					JOptionPane.showMessageDialog(null, "下发文件失败！", "错误 ", JOptionPane.ERROR_MESSAGE);
 					return;
 				}
 				finally {
