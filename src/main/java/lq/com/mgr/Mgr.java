@@ -26844,7 +26844,7 @@ public class Mgr {
 					String sKeyno = LjfGetStrUtil.getHex();
 					int i;
 					Boolean sendFlag = true;
-					Integer reeorCode = null;
+					Integer errorCode = null;
 					Long alreadySendInt = 0L;
 					Long surplusByteInt = source.length();
 					Integer j = 0;
@@ -26888,16 +26888,16 @@ public class Mgr {
 							// 正常情况
 							if (i == 36 && recieveStr.substring(16, 18).equals("55")) {
 								progressbar.setValue(Math.round((float) (100.0 / packetTimes) * (sendTimes)));
-								reeorCode = null;
+								errorCode = null;
 								break;
 
 							} else if (recieveStr.length() >= 18 && recieveStr.substring(16, 18).equals("66")) {
 								// 出错
-								reeorCode = Integer.parseInt(recieveStr.substring(18, 20), 16);// 错误码
+								errorCode = Integer.parseInt(recieveStr.substring(18, 20), 16);// 错误码
 								sendFlag = false;
 								break;
 							} else {
-								reeorCode = -1;
+								errorCode = -1;
 								sendFlag = false;
 								break;
 							}
@@ -26913,9 +26913,9 @@ public class Mgr {
 						in2.close();
 					os.close();
 					zipsocket.close();
-					if (reeorCode != null) {
+					if (errorCode != null) {
 						JOptionPane.showMessageDialog(null,
-								LjfGetStrUtil.getErrorCode(reeorCode) + ",请求下发文件失败！", "错误 ", JOptionPane.ERROR_MESSAGE);
+								LjfGetStrUtil.getErrorCode(errorCode) + ",请求下发文件失败！", "错误 ", JOptionPane.ERROR_MESSAGE);
 						return;
 					}
 
@@ -31421,7 +31421,7 @@ public class Mgr {
 							}
 							
 							Integer sendTimes = 0; // 发送次数，用于计算发送状态
-							Integer reeorCode = null; // 异常状态码
+							Integer errorCode = null; // 异常状态码
 							InputStream inputstream = null;
 							Socket dataClient = null;
 							OutputStream dataOut = null;
@@ -31504,17 +31504,17 @@ public class Mgr {
 										// (hex chars 16-18) is 0x55. A 0x66 reply carries its
 										// error code in byte 9, and any other reply sets -1.
 										if (len == 36 && receivedStr.substring(16, 18).equals("55")) {
-											reeorCode = null;
+											errorCode = null;
 											// Progress is rounded from 100/times*sendTimes: chunk
 											// 2 of 3 shows 67%.
 											tblXzs.setValueAt("<html><font color='green'>下发进度 " + Math.round((float) (100.0 / times) * sendTimes) + "%</font>", caRow, 2);
 											break;
 										} else if (receivedStr.length() >= 18 && receivedStr.substring(16, 18).equals("66")) {
-											reeorCode = Integer.parseInt(receivedStr.substring(18, 20), 16);
+											errorCode = Integer.parseInt(receivedStr.substring(18, 20), 16);
 											sendFlag = false;
 											break;
 										} else {
-											reeorCode = -1;
+											errorCode = -1;
 											sendFlag = false;
 											break;
 										}
@@ -31530,8 +31530,8 @@ public class Mgr {
 								
 							} catch (Exception e) {
 								e.printStackTrace();
-								if (reeorCode == null) {
-									reeorCode = -1;// 下发中断，不算成功
+								if (errorCode == null) {
+									errorCode = -1;// 下发中断，不算成功
 								}
 							} finally {
 								try {
@@ -31555,8 +31555,8 @@ public class Mgr {
 							// A non-null code means the last reply was an error, or -1 for an
 							// unrecognized reply or an interrupted transfer. The row then shows the
 							// failure and no restart is sent.
-							if (reeorCode != null) {
-								tblXzs.setValueAt("<html><font color='red'>" + LjfGetStrUtil.getErrorCode(reeorCode) + "下发文件失败</font>", caRow, 2);
+							if (errorCode != null) {
+								tblXzs.setValueAt("<html><font color='red'>" + LjfGetStrUtil.getErrorCode(errorCode) + "下发文件失败</font>", caRow, 2);
 								return;
 							} else {
 								tblXzs.setValueAt("<html><font color='green'>下发成功,正在重启...</font>", caRow, 2);

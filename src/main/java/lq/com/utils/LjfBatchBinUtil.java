@@ -258,7 +258,7 @@ public class LjfBatchBinUtil {
 	    InputStream in2=null;
 		String hex = LjfGetStrUtil.getHex();
 		Boolean sendFlag=true;		//是否下发成功
-		Integer reeorCode=null;
+		Integer errorCode=null;
 		Long alreSend=0l;
 		Long lastSend=source.length();
 	    for (int i = 0; i < times; i++) {
@@ -300,15 +300,15 @@ public class LjfBatchBinUtil {
        	    	if(len2==36&&reciveStr2.substring(16,18).equals("55")) {
        	    		jTable.setValueAt("<html><font color='green'>"+Math.round((float)(100.0/times)*sendTimes)+" %"+"</font>",mapIndex,2);
        	    		jTable.repaint();
-       	    		reeorCode=null;
+       	    		errorCode=null;
        	    		break;
        	    	//18-20为错误code
        	    	}else if(reciveStr2.length()>=18&&reciveStr2.substring(16,18).equals("66")) {
-       	    			reeorCode=Integer.parseInt(reciveStr2.substring(18,20),16);
+       	    			errorCode=Integer.parseInt(reciveStr2.substring(18,20),16);
        	    			sendFlag=false;
        	    			break;
                 }else {
-                	reeorCode=-1;
+                	errorCode=-1;
          		    sendFlag=false;
          		    break;
                 }
@@ -325,7 +325,7 @@ public class LjfBatchBinUtil {
    	   os2.close();
    	   client2.close();
    	   
-   	   if(reeorCode!=null) {
+   	   if(errorCode!=null) {
 		   jTable.setValueAt("<html><font color='red'>请求下发文件失败</font>",mapIndex,3);
 		   jTable.repaint();
 	   }else {
@@ -686,7 +686,7 @@ public class LjfBatchBinUtil {
  	    InputStream in2=null;
 	    String hex = LjfGetStrUtil.getHex();
 	    Boolean sendFlag=true;		//是否下发成功
-	    Integer reeorCode=null;
+	    Integer errorCode=null;
 	    Long alreSend=0l;
 	    Long lastSend=source.length();
 	    for (int i = 0; i < times; i++) {
@@ -727,14 +727,14 @@ public class LjfBatchBinUtil {
       	    	if(len2==36&&reciveStr2.substring(16,18).equals("55")) {
       	    		jTable.setValueAt("<html><font color='green'>"+Math.round((float)(100.0/times)*sendTimes)+" %"+"</font>",mapIndex,2);
       	    		jTable.repaint();
-      	    		reeorCode=null;
+      	    		errorCode=null;
       	    		break;
       	    	//18-20为错误code
       	    	}else if(reciveStr2.length()>=18&&reciveStr2.substring(16,18).equals("66")) {
-      	    			reeorCode=Integer.parseInt(reciveStr2.substring(18,20),16);
+      	    			errorCode=Integer.parseInt(reciveStr2.substring(18,20),16);
       	    			sendFlag=false;
                }else {
-               	reeorCode=-1;
+               	errorCode=-1;
         		    sendFlag=false;
                }
    	      }
@@ -749,7 +749,7 @@ public class LjfBatchBinUtil {
   	   os2.close();
   	   client2.close();
   	   
-  	   if(reeorCode!=null) {
+  	   if(errorCode!=null) {
 		   jTable.setValueAt("<html><font color='red'>请求下发文件失败</font>",mapIndex,3);
 		   jTable.repaint();
 		   return;
