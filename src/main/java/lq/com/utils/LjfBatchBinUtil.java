@@ -278,7 +278,7 @@ public class LjfBatchBinUtil {
 		  		+LjfIDTransFormUtil
 		  		.getIDStr(String.format("%08x", lastSend))
 		  		+LjfIDTransFormUtil
-		  		.getIDStr(String.format("%08x", (long)source.length()))
+		  		.getIDStr(String.format("%08x", source.length()))
 		  		+hex+bufHexStr;
 		   alreSend= alreSend+bufHexStr.length()/2;
 		   lastSend=source.length()-alreSend;
@@ -706,7 +706,7 @@ public class LjfBatchBinUtil {
 		  		+LjfIDTransFormUtil
 		  		.getIDStr(String.format("%08x", lastSend))
 		  		+LjfIDTransFormUtil
-		  		.getIDStr(String.format("%08x", (long)source.length()))
+		  		.getIDStr(String.format("%08x", source.length()))
 		  		+hex+bufHexStr;
 		   alreSend= alreSend+bufHexStr.length()/2;
 		   lastSend=source.length()-alreSend;

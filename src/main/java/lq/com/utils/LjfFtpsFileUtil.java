@@ -43,8 +43,7 @@ public class LjfFtpsFileUtil {
 
     //采用sftp远程访问，下载文件
     private static void getFileFromSftpServer(Channel channel, String src, String localPath,String srcFileName,String localFileName) throws SftpException {
-        ChannelSftp sftp = null;
-        sftp = (ChannelSftp) channel;
+        ChannelSftp sftp = (ChannelSftp) channel;
         Vector vector = sftp.ls(src);
         for(Object obj : vector){
             if(obj instanceof ChannelSftp.LsEntry){
@@ -76,7 +75,6 @@ public class LjfFtpsFileUtil {
         String password = jsonObject.get("p") != null ? jsonObject.get("p").toString() : "";
 
         JSch jsch = new JSch();
-        jsch.getSession(username, host, port);
         sshSession = jsch.getSession(username, host, port);
         sshSession.setPassword(password);
         Properties sshConfig = new Properties();
