@@ -30,10 +30,8 @@ public class LjfDll {
         Boolean f = true;
         if (result == 0) {
             // The native call writes only into native memory; read() copies it into the Java
-            // fields before nCount and networkName are used.
+            // fields before nFirstIndex and networkName are used.
             nci.read();
-            for (int i = 0; i < nci.nCount; i++) {
-            }
         } else {
             JOptionPane.showMessageDialog(null, "网卡识别失败", "失败 ", JOptionPane.INFORMATION_MESSAGE);
             f = false;
