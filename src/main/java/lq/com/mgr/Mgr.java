@@ -1401,8 +1401,8 @@ public class Mgr {
                                                 getTblIpConfig().setValueAt("254"+Integer.parseInt(wifiC,16), selectedRow, 9);
                                             }
                                             if (nameV!=null) {
-                                                String trim = LjfStringToHexUtil.convertHexToString(nameV).trim();
-                                                getTblIpConfig().setValueAt(trim, selectedRow, 16);
+                                                String displayName = LjfStringToHexUtil.convertHexToString(nameV).trim();
+                                                getTblIpConfig().setValueAt(displayName, selectedRow, 16);
                                             }
                                             else {
                                                 getTblIpConfig().setValueAt(LjfStringToHexUtil.convertHexToString(model16) != null ? LjfStringToHexUtil.convertHexToString(model16).trim() : null, selectedRow, 16);
@@ -6483,8 +6483,8 @@ public class Mgr {
                                         }
                                         if (nameV != null)
                                         {
-                                            String trim = LjfStringToHexUtil.convertHexToString(nameV).trim();
-                                            getTblIpConfig().setValueAt(trim, selectedRow, 16);
+                                            String displayName = LjfStringToHexUtil.convertHexToString(nameV).trim();
+                                            getTblIpConfig().setValueAt(displayName, selectedRow, 16);
                                         }
                                         else
                                         {
@@ -23793,8 +23793,8 @@ public class Mgr {
                             // Column 16 shows mode when the long reply carried one, and otherwise
                             // repeats the model.
                             if (mode != null) {
-                                String trim = LjfStringToHexUtil.convertHexToString(mode).trim();
-                                tblIpConfig.setValueAt(trim, selectedRow, 16);
+                                String displayName = LjfStringToHexUtil.convertHexToString(mode).trim();
+                                tblIpConfig.setValueAt(displayName, selectedRow, 16);
                             }else{
                                 tblIpConfig.setValueAt(LjfStringToHexUtil.convertHexToString(model)==null?null:LjfStringToHexUtil.convertHexToString(model).trim(), selectedRow, 16);
                             }
@@ -28141,8 +28141,8 @@ public class Mgr {
                     g.setSignal(Integer.parseInt(csq16,16)+"");
                         if(nameV!=null){
                             if(LjfStringToHexUtil.convertHexToString(nameV) != null){
-                                String trim = LjfStringToHexUtil.convertHexToString(nameV).trim();
-                                g.setNameVir(trim);
+                                String displayName = LjfStringToHexUtil.convertHexToString(nameV).trim();
+                                g.setNameVir(displayName);
                             }else {
                                 g.setNameVir(g.getModel());
                             }

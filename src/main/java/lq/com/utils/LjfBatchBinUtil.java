@@ -287,10 +287,10 @@ public class LjfBatchBinUtil {
 		   String  cs = "ec "+String.format("%04x", chunkCount.length()/2+3)
 	    		  +String.format("%04x", chunkCount.length()/2+3)
 	    		  +" ec ";
-		    String trim = cs.replace(" ", "").trim();
-			String trim2 = LjfGetModBusCRCUtil.getModBusCRCStr(chunkCount.replace(" ", "").trim());
-			String sped=trim+chunkCount+trim2+"16";
-		   os2.write(LjfStrToHexUtil.getHEX(sped.replace(" ", "").trim()));
+		    String head = cs.replace(" ", "").trim();
+			String crc = LjfGetModBusCRCUtil.getModBusCRCStr(chunkCount.replace(" ", "").trim());
+			String frame=head+chunkCount+crc+"16";
+		   os2.write(LjfStrToHexUtil.getHEX(frame.replace(" ", "").trim()));
 		   //监听等待中
 		   byte[] b2 = new byte[64];
        	    in2 = client2.getInputStream();
@@ -714,10 +714,10 @@ public class LjfBatchBinUtil {
 	    String  cs = "ec "+String.format("%04x", chunkCount.length()/2+3)
 	    		  +String.format("%04x", chunkCount.length()/2+3)
 	    		  +" ec ";
-	    String trim = cs.replace(" ", "").trim();
-			String trim2 = LjfGetModBusCRCUtil.getModBusCRCStr(chunkCount.replace(" ", "").trim());
-			String sped=trim+chunkCount+trim2+"16";
-	     os2.write(LjfStrToHexUtil.getHEX(sped.replace(" ", "").trim()));
+	    String head = cs.replace(" ", "").trim();
+			String crc = LjfGetModBusCRCUtil.getModBusCRCStr(chunkCount.replace(" ", "").trim());
+			String frame=head+chunkCount+crc+"16";
+	     os2.write(LjfStrToHexUtil.getHEX(frame.replace(" ", "").trim()));
 	     //监听等待中
 	     byte[] b2 = new byte[64];
       	    in2 = client2.getInputStream();
