@@ -25,9 +25,9 @@ public class LjfDecompressUtil {
         TarArchiveInputStream tarIn = new TarArchiveInputStream(new GzipCompressorInputStream(new BufferedInputStream(new FileInputStream(file))));
         TarArchiveEntry entry;
         byte[] buffer = new byte[8192];
+        String outDirPath = new File(outDir, "").getCanonicalPath();
         while ((entry = tarIn.getNextEntry()) != null) {
             File out = new File(outDir, entry.getName());
-            String outDirPath = new File(outDir, "").getCanonicalPath();
             String outPath = out.getCanonicalPath();
             if (!outPath.equals(outDirPath) && !outPath.startsWith(outDirPath + File.separator)) {
                 tarIn.close();
