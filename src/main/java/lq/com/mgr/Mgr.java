@@ -28165,12 +28165,11 @@ public class Mgr {
                     g.setGateWayTime(LjfDataUtil.getDataStr(int1));
                     g.setGateWayDesc(LjfUnicodeUtil.toUnicode(name16) != null ? LjfUnicodeUtil.toUnicode(name16).trim() : null);
 
-                    final String sn = LjfStringToHexUtil.convertHexToString(sn16);
                     final String pwd = LjfStringToHexUtil.convertHexToString(pwd16);
                     SwingUtilities.invokeLater(() -> {
                     flushMap.put(g.getSn(),1);
-                    if (sn!= null&&pwd!= null) {
-                        gateIPAndPwdMap.put(sn.trim(),pwd.trim());
+                    if (g.getSn()!= null&&pwd!= null) {
+                        gateIPAndPwdMap.put(g.getSn(),pwd.trim());
                     }
                     if(ipConfigTableModel!=null){
                         int rowCount = ipConfigTableModel.getRowCount();
